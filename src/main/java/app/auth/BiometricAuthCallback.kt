@@ -1,0 +1,74 @@
+package app.auth
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.q_2
+import dk.velrimex.passvault.R
+import dk.velrimex.passvault.ui.auth.LoginActivity
+import snackbar.showActionSnackbar
+import snackbar.showSnackbar
+import snackbar.showSnackbarRes
+
+class BiometricAuthCallback(private val activity: LoginActivity) : androidx.activity.result.c_2() {
+
+    /**
+     * Negative-button and user-cancel both suggest manual login; lockout stays silent; any other
+     * code shows its raw number and message.
+     */
+    override fun m(errorCode: Int, errString: CharSequence) {
+        when (errorCode) {
+            BiometricPrompt.ERROR_NO_BIOMETRICS -> {
+                val text = activity.binding
+                    .rootLayout.context.getString(R.string.login_no_biometrics_enrolled)
+
+                showActionSnackbar(
+                    activity.binding.rootLayout, text, 0,
+                    activity.binding.rootLayout.context.getString(R.string.ok)
+                ) {
+                    // Runs only when the snackbar's OK action is tapped, opening security
+                    // settings.
+                    activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+                }
+            }
+            androidx.biometric.BiometricPrompt.ERROR_NEGATIVE_BUTTON,
+            androidx.biometric.BiometricPrompt.ERROR_USER_CANCELED -> {
+                showSnackbarRes(activity.binding.rootLayout, R.string.login_manuel, 0)
+
+            }
+            BiometricPrompt.ERROR_LOCKOUT -> {
+                // no message is shown on lockout
+            }
+            else -> {
+                showSnackbar(activity.binding.rootLayout, "$errorCode :: $errString")
+            }
+        }
+    }
+
+    override fun o() {
+    }
+
+    override fun p(result: q_2) {
+        val vm = activity.viewModel
+        val encryptionService = vm.encryptionService
+        // Any exception while reading, decoding or decrypting the stored password becomes null and
+        // is reported as a corrupted password instead of being thrown.
+        val key = try {
+            val storedPassword = encryptionService.preferences.getString("prefs_main_password", "")!!
+            encryptionService.decrypt(encryptionService.decode(storedPassword))
+        } catch (e: Exception) {
+            null
+        }
+        // The session is marked unlocked only after its key is set; on failure unlocked is
+        // explicitly set to false.
+        if (key != null) {
+            vm.session.key = key
+            vm.session.unlocked = true
+            vm.listener?.onLoginSuccess()
+        } else {
+            vm.session.unlocked = false
+            vm.listener?.onLoginFailed(R.string.login_main_password_is_corrupted, 3)
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.auth
+
+import app.data.Attribute
+import app.logging.AppLogger
+import dk.velrimex.passvault.ui.auth.MainActivity
+
+suspend fun checkMigration(activity: MainActivity, versionName: String) {
+
+    val vm = activity.viewModel
+
+    // The first run stores versionName, so a stored value that differs can be detected on later
+    // runs.
+    if (!vm.hasData("version")) {
+        vm.setVersion(
+            Attribute(
+                "version",
+                versionName
+            )
+        )
+    } else {
+        val oldVersion = vm.getAttribute("version")
+        if (oldVersion != versionName) {
+            // make migrations
+        }
+    }
+    AppLogger.i("MainActivity", "checkForMigration: ${vm.getAttribute("version")}")
+}

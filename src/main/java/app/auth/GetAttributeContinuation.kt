@@ -1,0 +1,4 @@
+package app.auth
+
+suspend fun AuthViewModel.getAttributeValue(key: String) =
+    systemDataRepository.database.dao().getAttribute(key)

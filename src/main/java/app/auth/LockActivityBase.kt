@@ -1,0 +1,43 @@
+package app.auth
+
+import androidx.appcompat.app.AlertDialog
+import dk.velrimex.passvault.R
+import e.d_2
+
+abstract class LockActivityBase : d_2() {
+
+    private val lockController: DeviceSecurityChecker by lazy {
+        DeviceSecurityChecker(this)
+    }
+
+    fun getLockController(): DeviceSecurityChecker = lockController
+
+    var lockDialog: AlertDialog? = null
+
+    override fun onStart() {
+        super.onStart()
+
+        if (!getLockController().isDeviceSecure) {
+            val controller = getLockController()
+
+            val alertBuilder = AlertDialog.Builder(controller.activity)
+            alertBuilder.setTitle(R.string.lock_title)
+            alertBuilder.setMessage(R.string.lock_message)
+            alertBuilder.setPositiveButton(R.string.lock_settings, LockSettingsListener(controller, 0))
+            alertBuilder.setNegativeButton(R.string.lock_exit, ExitListener.instance)
+            alertBuilder.setCancelable(false)
+            lockDialog = alertBuilder.create()
+            lockDialog?.show()
+        }
+
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        if (lockDialog != null) {
+            lockDialog?.dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.auth.AuthViewModel;
+
+/**
+ * Views of the about layout. The constructor passes zero observed local fields, so nothing
+ * observable drives this layout.
+ */
+public abstract class AboutBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final TextView appNameText;
+    public final ImageView shareImageView;
+
+    public AboutBinding(Object bindingComponent, View view, TextView textView, ImageView imageView) {
+        super(bindingComponent, view, 0);
+        this.appNameText = textView;
+        this.shareImageView = imageView;
+    }
+
+    public abstract void setViewModel(AuthViewModel viewModel);
+}

@@ -1,0 +1,179 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.databinding.g_2;
+
+import app.importexport.ImportViewModel;
+
+import dk.velrimex.passvault.R;
+
+import java.util.Objects;
+
+/**
+ * Dirty bits: 1 means the view model changed and 2 means the initial bind. The constructor narrows
+ * the starting -1 down to 2.
+ */
+public final class ExportBindingImpl extends ExportBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final Button exportButton;
+    public EncryptExportListener encryptExportListener;
+    public ExportListener exportListener;
+    // Writes the checkbox state back into the view model.
+    public g_2 checkedListener = new g_2() {
+        @Override
+        public final void a() {
+            // With a null view model the user's change is dropped, not stored.
+            boolean isChecked = ExportBindingImpl.this.checkBox.isChecked();
+            ImportViewModel importViewModel = ExportBindingImpl.this.viewModel;
+            if (importViewModel != null) {
+                importViewModel.encryptExport = isChecked;
+            }
+        }
+    };
+    public long mDirtyFlags = -1;
+
+    public static final class EncryptExportListener implements View.OnClickListener {
+        public ImportViewModel viewModel;
+
+        @Override
+        public final void onClick(View view) {
+            ImportViewModel importViewModel = this.viewModel;
+            // b() attaches this listener only for a non-null model, so this check only fails if
+            // the listener is clicked after being detached elsewhere.
+            Objects.requireNonNull(importViewModel);
+            x3.e_2.g(view, "view");
+            // This reports the stored flag, not the checkbox. A CompoundButton toggles, which
+            // fires checkedListener, before it calls onClick, so the flag already holds the new
+            // state.
+            importViewModel.setStatus(importViewModel.encryptExport ? "encryptExportChecked" : "encryptExportNotChecked");
+        }
+    }
+
+    public static final class ExportListener implements View.OnClickListener {
+        public ImportViewModel viewModel;
+
+        @Override
+        public final void onClick(View view) {
+            ImportViewModel importViewModel = this.viewModel;
+            Objects.requireNonNull(importViewModel);
+            x3.e_2.g(view, "view");
+            importViewModel.setStatus("export");
+        }
+    }
+
+    static {
+        // These views have no binding expression. The count of 5 covers tagged slots 0–2 plus
+        // these two ids.
+        sViewsWithIds.put(R.id.input_layout, 3);
+        sViewsWithIds.put(R.id.filename, 4);
+    }
+
+    public ExportBindingImpl(e_2 dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 5, sViewsWithIds));
+    }
+
+    private ExportBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (CheckBox) bindings[1], (EditText) bindings[4], (CoordinatorLayout) bindings[0]);
+        LinearLayout inputLayout = (LinearLayout) bindings[3];
+        this.checkBox.setTag((String) null);
+        this.exportButton = (Button) bindings[2];
+        this.exportButton.setTag((String) null);
+        this.rootLayout.setTag((String) null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 2 makes the first b() apply the model state and install the checked-change
+            // listener.
+            this.mDirtyFlags = 2;
+        }
+        l();
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean encrypt = false;
+        ImportViewModel importViewModel = this.viewModel;
+        // Bits 1 and 2: a new view model or the first bind.
+        long modelFlags = dirtyFlags & 3;
+        EncryptExportListener encryptListener;
+        ExportListener clickListener;
+        // Listeners are reused across binds and repointed at the current model. A null model
+        // yields null listeners, which detaches both clicks.
+        if (modelFlags != 0 && importViewModel != null) {
+            encrypt = importViewModel.encryptExport;
+            encryptListener = this.encryptExportListener;
+            if (encryptListener == null) {
+                encryptListener = new EncryptExportListener();
+                this.encryptExportListener = encryptListener;
+            }
+            encryptListener.viewModel = importViewModel;
+            clickListener = this.exportListener;
+            if (clickListener == null) {
+                clickListener = new ExportListener();
+                this.exportListener = clickListener;
+            }
+            clickListener.viewModel = importViewModel;
+        } else {
+            encryptListener = null;
+            clickListener = null;
+        }
+        if (modelFlags != 0) {
+            CompoundButton compoundButton = this.checkBox;
+            // Compared first, so a rebind with an unchanged value leaves the checkbox untouched.
+            if (compoundButton.isChecked() != encrypt) {
+                compoundButton.setChecked(encrypt);
+            }
+            this.checkBox.setOnClickListener(encryptListener);
+            this.exportButton.setOnClickListener(clickListener);
+        }
+        // The checked-change listener is installed only on the initial bind.
+        if ((dirtyFlags & 2) != 0) {
+            CompoundButton compoundButton = this.checkBox;
+            g_2 listener = this.checkedListener;
+            if (listener == null) {
+                compoundButton.setOnCheckedChangeListener(null);
+            } else {
+                compoundButton.setOnCheckedChangeListener(new r0.a_2(listener));
+            }
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean j(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(ImportViewModel importViewModel) {
+        this.viewModel = importViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        a(13);
+        l();
+    }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.auth.AuthViewModel;
+
+/**
+ * Shows the view model's lastMessage. Nothing is observed, so the text changes only when
+ * setViewModel runs again.
+ */
+public abstract class InfoBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final LinearLayout contentLayout;
+    public final TextView messageText;
+    public AuthViewModel viewModel;
+
+    public InfoBinding(Object bindingComponent, View view, TextView textView, LinearLayout linearLayout) {
+        super(bindingComponent, view, 0);
+        this.messageText = textView;
+        this.contentLayout = linearLayout;
+    }
+
+    public abstract void setViewModel(AuthViewModel authViewModel);
+}

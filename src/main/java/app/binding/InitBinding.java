@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.auth.AuthViewModel;
+
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+/**
+ * Views of the master key setup layout. reinitialize chooses between the initialize and
+ * reinitialize title and text. Set it and viewModel through their setters so the change is marked
+ * dirty.
+ */
+public abstract class InitBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final TextInputEditText confirmPasswordEdit;
+    public final RelativeLayout initLayout;
+    public final ErrorClearTextInputLayout masterPasswordLayout;
+    public final TextInputEditText passwordEdit;
+    public final CoordinatorLayout rootLayout;
+    public boolean reinitialize;
+    public AuthViewModel viewModel;
+
+    public InitBinding(Object bindingComponent, View view, TextInputEditText passwordInput, RelativeLayout relativeLayout, TextInputEditText confirmInput, ErrorClearTextInputLayout errorClearTextInputLayout, CoordinatorLayout coordinatorLayout) {
+        super(bindingComponent, view, 0);
+        this.passwordEdit = passwordInput;
+        this.initLayout = relativeLayout;
+        this.confirmPasswordEdit = confirmInput;
+        this.masterPasswordLayout = errorClearTextInputLayout;
+        this.rootLayout = coordinatorLayout;
+    }
+
+    public abstract void setReinitialize(boolean reinitialize);
+
+    public abstract void setViewModel(AuthViewModel authViewModel);
+}

@@ -1,0 +1,204 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.databinding.g_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.auth.AuthViewModel;
+
+import dk.velrimex.passvault.R;
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+/**
+ * Dirty bits: 1 means reinitialize changed, 2 means the view model was set, and 4 means the
+ * initial bind.
+ */
+public final class InitBindingImpl extends InitBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TextView descriptionText;
+    public final Button initButton;
+    public final TextView titleText;
+    // Writes the confirmation text back into the view model.
+    public g_2 confirmTextWatcher = new g_2() {
+        @Override
+        public final void a() {
+            String text = r0.d_2.a(InitBindingImpl.this.confirmPasswordEdit);
+            AuthViewModel authViewModel = InitBindingImpl.this.viewModel;
+            if (authViewModel != null) {
+                authViewModel.confirmPassword = text;
+            }
+        }
+    };
+    public GenerateListener generateListener;
+    // Writes the password text back into the view model.
+    public g_2 passwordTextWatcher = new g_2() {
+        @Override
+        public final void a() {
+            String text = r0.d_2.a(InitBindingImpl.this.passwordEdit);
+            AuthViewModel authViewModel = InitBindingImpl.this.viewModel;
+            if (authViewModel != null) {
+                authViewModel.password = text;
+            }
+        }
+    };
+    public long mDirtyFlags = -1;
+
+    public static final class GenerateListener implements View.OnClickListener {
+        public AuthViewModel viewModel;
+
+        @Override
+        public final void onClick(View view) {
+            // No null check is needed here: b() attaches this listener only when the view model is
+            // non-null.
+            this.viewModel.initializeMasterKey(view);
+        }
+    }
+
+    static {
+        sViewsWithIds.put(R.id.init_layout, 6);
+        sViewsWithIds.put(R.id.init_title, 7);
+        sViewsWithIds.put(R.id.master_password_layout, 8);
+        sViewsWithIds.put(R.id.image_view, 9);
+    }
+
+    public InitBindingImpl(e_2 dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 10, sViewsWithIds));
+    }
+
+    private InitBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (TextInputEditText) bindings[4], (RelativeLayout) bindings[6], (TextInputEditText) bindings[3], (ErrorClearTextInputLayout) bindings[8], (CoordinatorLayout) bindings[0]);
+        ImageButton imageButton = (ImageButton) bindings[9];
+        View initTitle = (View) bindings[7];
+        this.passwordEdit.setTag((String) null);
+        this.confirmPasswordEdit.setTag((String) null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag((String) null);
+        this.descriptionText = (TextView) bindings[2];
+        this.descriptionText.setTag((String) null);
+        this.initButton = (Button) bindings[5];
+        this.initButton.setTag((String) null);
+        this.rootLayout.setTag((String) null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 4 makes the first b() set both texts, fill both fields, attach the button
+            // listener and then attach the text watchers.
+            this.mDirtyFlags = 4;
+        }
+        l();
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        String description;
+        String title;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean reinit = this.reinitialize;
+        AuthViewModel authViewModel = this.viewModel;
+        String password = null;
+        // Bits 1 or 4. For example, reinitialize=true shows R.string.reinitialize and
+        // R.string.reinitialize_text, and false shows the initialize pair.
+        if ((dirtyFlags & 5) != 0) {
+            if ((dirtyFlags & 5) != 0) {
+                long withFlag;
+                long extraFlag;
+                if (reinit) {
+                    withFlag = dirtyFlags | 16;
+                    extraFlag = 64;
+                } else {
+                    withFlag = dirtyFlags | 8;
+                    extraFlag = 32;
+                }
+                dirtyFlags = withFlag | extraFlag;
+            }
+            TextView textView = this.titleText;
+            title = textView.getResources().getString(reinit ? R.string.reinitialize : R.string.initialize);
+            TextView textView2 = this.descriptionText;
+            description = textView2.getResources().getString(reinit ? R.string.reinitialize_text : R.string.initialize_text);
+        } else {
+            title = null;
+            description = null;
+        }
+        GenerateListener listener;
+        String confirmPassword;
+        // Bits 2 or 4. A null model clears both fields and detaches the button.
+        if ((dirtyFlags & 6) != 0 && authViewModel != null) {
+            listener = this.generateListener;
+            if (listener == null) {
+                listener = new GenerateListener();
+                this.generateListener = listener;
+            }
+            listener.viewModel = authViewModel;
+            // These are read from the model, which the watchers keep current as the user types.
+            confirmPassword = authViewModel.confirmPassword;
+            password = authViewModel.password;
+        } else {
+            listener = null;
+            confirmPassword = null;
+        }
+        if ((dirtyFlags & 6) != 0) {
+            r0.d_2.b(this.passwordEdit, password);
+            r0.d_2.b(this.confirmPasswordEdit, confirmPassword);
+            this.initButton.setOnClickListener(listener);
+        }
+        // The watchers are attached once, after the first fill in this same pass, so that fill
+        // happens before any watcher is in place.
+        if ((dirtyFlags & 4) != 0) {
+            r0.d_2.c(this.passwordEdit, this.passwordTextWatcher);
+            r0.d_2.c(this.confirmPasswordEdit, this.confirmTextWatcher);
+        }
+        if ((dirtyFlags & 5) != 0) {
+            r0.d_2.b(this.titleText, title);
+            r0.d_2.b(this.descriptionText, description);
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setReinitialize(boolean reinitialize) {
+        this.reinitialize = reinitialize;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        a(10);
+        l();
+    }
+
+    @Override
+    public final void setViewModel(AuthViewModel authViewModel) {
+        // Bit 2 makes the next b() refill both fields from the model and repoint the button.
+        this.viewModel = authViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        a(14);
+        l();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

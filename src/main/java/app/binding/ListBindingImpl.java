@@ -1,0 +1,132 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.importexport.ImportViewModel;
+
+import dk.velrimex.passvault.R;
+
+/**
+ * Dirty bits: 2 means hasItems changed, 4 means showEmptyText changed, and 8 means the initial
+ * bind. Visibility uses the View constants 0 (VISIBLE) and 8 (GONE).
+ */
+public final class ListBindingImpl extends ListBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TextView emptyText;
+    public final TextView placeholderText;
+    public long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.progress_bar, 4);
+        sViewsWithIds.put(R.id.fab, 5);
+    }
+
+    public ListBindingImpl(e_2 dataBindingComponent, View view) {
+        // Six slots: tagged views 0–2 plus the three untagged ids.
+        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 6, sViewsWithIds));
+    }
+
+    private ListBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (FloatingActionButton) bindings[5], (ProgressBar) bindings[4], (RecyclerView) bindings[3], (CoordinatorLayout) bindings[0]);
+        this.emptyText = (TextView) bindings[1];
+        this.emptyText.setTag((String) null);
+        this.placeholderText = (TextView) bindings[2];
+        this.placeholderText.setTag((String) null);
+        this.rootLayout.setTag((String) null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            this.mDirtyFlags = 8;
+        }
+        l();
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean items = this.hasItems;
+        boolean showEmpty = this.showEmptyText;
+        long itemsFlags = dirtyFlags & 10;
+        int hidden = 8;
+        int placeholderVisibility = 0;
+        int emptyVisibility;
+        if (itemsFlags != 0) {
+            if (itemsFlags != 0) {
+                dirtyFlags |= items ? 128 : 64;
+            }
+            // emptyText is shown when items is true. For example, items=false gives 8, so it is
+            // gone.
+            emptyVisibility = items ? 0 : 8;
+        } else {
+            emptyVisibility = 0;
+        }
+        long showFlags = dirtyFlags & 12;
+        if (showFlags != 0) {
+            if (showFlags != 0) {
+                dirtyFlags |= showEmpty ? 32 : 16;
+            }
+            // placeholderText is shown only while showEmpty is true.
+            placeholderVisibility = showEmpty ? 0 : hidden;
+        }
+        // Each view is touched only when its own bit or the initial bind is dirty.
+        if ((dirtyFlags & 10) != 0) {
+            this.emptyText.setVisibility(emptyVisibility);
+        }
+        if ((dirtyFlags & 12) != 0) {
+            this.placeholderText.setVisibility(placeholderVisibility);
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setHasItems(boolean hasItems) {
+        this.hasItems = hasItems;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        a(5);
+        l();
+    }
+
+    @Override
+    public final void setShowEmptyText(boolean showEmptyText) {
+        this.showEmptyText = showEmptyText;
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        a(6);
+        l();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(ImportViewModel importViewModel) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.auth.AuthViewModel;
+
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+/**
+ * Views of the master password layout. Zero observed local fields are passed to ViewDataBinding,
+ * so no LiveData or observable is tracked. Assign viewModel through setViewModel, not directly.
+ */
+public abstract class MasterPasswordBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final RelativeLayout containerLayout;
+    public final TextInputEditText passwordEdit;
+    public final ErrorClearTextInputLayout passwordInputLayout;
+    public final CoordinatorLayout rootLayout;
+    public AuthViewModel viewModel;
+
+    public MasterPasswordBinding(Object bindingComponent, View view, RelativeLayout relativeLayout, TextInputEditText textInputEditText, ErrorClearTextInputLayout errorClearTextInputLayout, CoordinatorLayout coordinatorLayout) {
+        super(bindingComponent, view, 0);
+        this.containerLayout = relativeLayout;
+        this.passwordEdit = textInputEditText;
+        this.passwordInputLayout = errorClearTextInputLayout;
+        this.rootLayout = coordinatorLayout;
+    }
+
+    public abstract void setViewModel(AuthViewModel authViewModel);
+}

@@ -1,0 +1,256 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import dk.velrimex.passvault.R;
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import app.adapters.TextFieldAdapter;
+import app.data.entries.DataAddEditViewModel;
+import app.dialogs.DialogCallback;
+
+/**
+ * Two-way form binding over the PasswordFormBindingBase views, with viewModel as the source and
+ * target of field text.
+ */
+public final class PasswordFormBinding extends PasswordFormBindingBase {
+	public static final SparseIntArray viewIdTags;
+
+	public FormCopyListener copyListener;
+	public FormGenerateListener generateListener;
+
+	/**
+	 * Dirty bits: 1 means viewModel was replaced, 2 means the first pass is pending. All access
+	 * goes through the lock on this binding.
+	 */
+	public long dirtyFlags;
+	public InverseBindingListener passwordWatcher;
+	public InverseBindingListener usernameWatcher;
+	public InverseBindingListener titleWatcher;
+	public InverseBindingListener urlWatcher;
+	public InverseBindingListener noteWatcher;
+
+	public PasswordFormBinding(DataBindingComponent bindingComponent, View view) {
+		// 10 is the slot count. The private constructor reads indices 0 to 9, so both must change
+		// together.
+		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 10, viewIdTags));
+	}
+
+	// Receives the views mapped once from the layout and hands them to the base binding.
+	private PasswordFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+		super(bindingComponent, view, (Button) bindings[4], (TextInputEditText) bindings[5],
+				(TextInputEditText) bindings[3], (CoordinatorLayout) bindings[0],
+				(ErrorClearTextInputLayout) bindings[9], (Button) bindings[7], (TextInputEditText) bindings[1],
+				(ErrorClearTextInputLayout) bindings[8], (TextInputEditText) bindings[6],
+				(TextInputEditText) bindings[2]);
+		// Each watcher writes one field's text into viewModel and skips the write while viewModel
+		// is null. This one pairs titleField with notes, the same pairing executeBindings uses to
+		// fill it.
+		this.passwordWatcher = new InverseBindingListener() {
+			@Override
+			public final void onChange() {
+				String text = TextFieldAdapter.getText(titleField);
+				DataAddEditViewModel model = viewModel;
+				if (model != null) {
+					model.notes = text;
+				}
+			}
+		};
+		// Pairs subtitleField with password.
+		this.usernameWatcher = new InverseBindingListener() {
+			@Override
+			public final void onChange() {
+				String text = TextFieldAdapter.getText(subtitleField);
+				DataAddEditViewModel model = viewModel;
+				if (model != null) {
+					model.password = text;
+				}
+			}
+		};
+		// Pairs nameField with name.
+		this.titleWatcher = new InverseBindingListener() {
+			@Override
+			public final void onChange() {
+				String text = TextFieldAdapter.getText(nameField);
+				DataAddEditViewModel model = viewModel;
+				if (model != null) {
+					model.name = text;
+				}
+			}
+		};
+		// Pairs urlField with url.
+		this.urlWatcher = new InverseBindingListener() {
+			@Override
+			public final void onChange() {
+				String text = TextFieldAdapter.getText(urlField);
+				DataAddEditViewModel model = viewModel;
+				if (model != null) {
+					model.url = text;
+				}
+			}
+		};
+		// Pairs noteField with username.
+		this.noteWatcher = new InverseBindingListener() {
+			@Override
+			public final void onChange() {
+				String text = TextFieldAdapter.getText(noteField);
+				DataAddEditViewModel model = viewModel;
+				if (model != null) {
+					model.username = text;
+				}
+			}
+		};
+		this.dirtyFlags = -1;
+		copyButton.setTag((Object) null);
+		titleField.setTag((Object) null);
+		subtitleField.setTag((Object) null);
+		coordinatorLayout.setTag((Object) null);
+		generateButton.setTag((Object) null);
+		nameField.setTag((Object) null);
+		urlField.setTag((Object) null);
+		noteField.setTag((Object) null);
+		view.setTag(R.id.dataBinding, this);
+		// Only bit 2 is left, so the first pass fills fields and attaches watchers even before a
+		// view model is set.
+		synchronized (this) {
+			this.dirtyFlags = 2;
+		}
+		requestRebind();
+	}
+
+	static {
+		SparseIntArray sparseIntArray = new SparseIntArray();
+		viewIdTags = sparseIntArray;
+		// Slots 8 and 9 are the two ErrorClearTextInputLayout views cast in the constructor.
+		sparseIntArray.put(R.id.system_layout, 8);
+		viewIdTags.put(R.id.password_layout, 9);
+	}
+
+	@Override
+	public final void executeBindings() {
+		long flags;
+		// Taking and clearing the bits under one lock keeps a concurrent setViewModel from being
+		// lost.
+		synchronized (this) {
+			flags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		DataAddEditViewModel dataAddEditViewModel = this.viewModel;
+		FormCopyListener formCopyListener = null;
+		// Bit 1: view model changed, bit 2: initial binding.
+		long viewModelFlags = 3 & flags;
+		String password = null;
+		String username = null;
+		String notes = null;
+		String url = null;
+		String name = null;
+		FormGenerateListener formGenerateListener = null;
+		// With flags 2, 3 & 2 = 2, so an absent view model still clears all fields and removes
+		// both click listeners.
+		if (viewModelFlags != 0) {
+			if (dataAddEditViewModel != null) {
+				String modelUsername = dataAddEditViewModel.username;
+				// Listeners survive view model changes. Only the model they point to is replaced.
+				FormGenerateListener cachedGenerateListener = this.generateListener;
+				if (cachedGenerateListener == null) {
+					cachedGenerateListener = new FormGenerateListener();
+					this.generateListener = cachedGenerateListener;
+				}
+				cachedGenerateListener.viewModel = dataAddEditViewModel;
+				FormCopyListener cachedCopyListener = this.copyListener;
+				if (cachedCopyListener == null) {
+					cachedCopyListener = new FormCopyListener();
+					this.copyListener = cachedCopyListener;
+				}
+				cachedCopyListener.viewModel = dataAddEditViewModel;
+				String modelName = dataAddEditViewModel.name;
+				String modelPassword = dataAddEditViewModel.password;
+				String modelUrl = dataAddEditViewModel.url;
+				notes = dataAddEditViewModel.notes;
+				username = modelUsername;
+				formGenerateListener = cachedGenerateListener;
+				formCopyListener = cachedCopyListener;
+				name = modelName;
+				password = modelPassword;
+				url = modelUrl;
+			}
+			this.copyButton.setOnClickListener(formCopyListener);
+			TextFieldAdapter.setText(this.titleField, notes);
+			TextFieldAdapter.setText(this.subtitleField, password);
+			this.generateButton.setOnClickListener(formGenerateListener);
+			TextFieldAdapter.setText(this.nameField, name);
+			TextFieldAdapter.setText(this.urlField, url);
+			TextFieldAdapter.setText(this.noteField, username);
+		}
+		// Watchers are attached once, on the first pass, and not again on later model changes.
+		if ((flags & 2) != 0) {
+			TextFieldAdapter.setWatcher(this.titleField, this.passwordWatcher);
+			TextFieldAdapter.setWatcher(this.subtitleField, this.usernameWatcher);
+			TextFieldAdapter.setWatcher(this.nameField, this.titleWatcher);
+			TextFieldAdapter.setWatcher(this.urlField, this.urlWatcher);
+			TextFieldAdapter.setWatcher(this.noteField, this.noteWatcher);
+		}
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
+		synchronized (this) {
+			return this.dirtyFlags != 0 ? true : false;
+		}
+	}
+
+	@Override
+	public final void setViewModel(DataAddEditViewModel dataAddEditViewModel) {
+		// Bit 1 forces the next pass to refill every field and rebind both buttons.
+		this.viewModel = dataAddEditViewModel;
+		synchronized (this) {
+			this.dirtyFlags |= 1;
+		}
+		notifyPropertyChanged(14);
+		requestRebind();
+	}
+
+	@Override
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked, so no field change causes a rebind.
+		return false;
+	}
+
+	/**
+	 * copyButton handler. viewModel is assigned before the listener is attached. A null
+	 * copyCallback makes the click a no-op.
+	 */
+	public static final class FormCopyListener implements View.OnClickListener {
+		public DataAddEditViewModel viewModel;
+
+		@Override
+		public final void onClick(View view) {
+			DataAddEditViewModel model = this.viewModel;
+			DialogCallback callback = model.copyCallback;
+			if (callback != null) {
+				callback.call();
+			}
+		}
+	}
+
+	/**
+	 * generateButton handler. It forwards to onUpdateClick of the current view model.
+	 */
+	public static final class FormGenerateListener implements View.OnClickListener {
+		public DataAddEditViewModel viewModel;
+
+		@Override
+		public final void onClick(View view) {
+			this.viewModel.onUpdateClick(view);
+		}
+	}
+}

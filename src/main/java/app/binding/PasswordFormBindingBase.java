@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import app.data.entries.DataAddEditViewModel;
+
+/**
+ * Holds the ten views of the password form and the view model they bind to. Subclasses decide how
+ * viewModel reaches the views.
+ */
+public abstract class PasswordFormBindingBase extends ViewDataBinding {
+  public static final int rootIndex = 0;
+
+  public final Button copyButton;
+
+  public final TextInputEditText titleField;
+
+  public final TextInputEditText subtitleField;
+
+  public final CoordinatorLayout coordinatorLayout;
+
+  public final ErrorClearTextInputLayout passwordLayout;
+
+  public final Button generateButton;
+
+  public final TextInputEditText nameField;
+
+  public final ErrorClearTextInputLayout systemLayout;
+
+  public final TextInputEditText urlField;
+
+  public final TextInputEditText noteField;
+
+  /**
+   * Written by setViewModel in the subclass. While it is null, every field shows null and the
+   * watchers write nothing.
+   */
+  public DataAddEditViewModel viewModel;
+
+  public PasswordFormBindingBase(Object _bindingComponent, View _root, Button copyButton,
+      TextInputEditText titleField, TextInputEditText subtitleField, CoordinatorLayout coordinatorLayout,
+      ErrorClearTextInputLayout passwordLayout, Button generateButton, TextInputEditText nameField,
+      ErrorClearTextInputLayout systemLayout, TextInputEditText urlField, TextInputEditText noteField) {
+    super(_bindingComponent, _root, rootIndex);
+    this.copyButton = copyButton;
+    this.titleField = titleField;
+    this.subtitleField = subtitleField;
+    this.coordinatorLayout = coordinatorLayout;
+    this.passwordLayout = passwordLayout;
+    this.generateButton = generateButton;
+    this.nameField = nameField;
+    this.systemLayout = systemLayout;
+    this.urlField = urlField;
+    this.noteField = noteField;
+  }
+
+  /**
+   * Implementations store the model, mark it dirty and schedule a rebind. Assigning viewModel
+   * directly updates no view.
+   */
+  public abstract void setViewModel(DataAddEditViewModel viewModel);
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.ViewDataBinding;
+
+import app.dialogs.PasswordViewModel;
+
+/**
+ * Views of the password options layout. One observed local field is passed up: slot 0, which the
+ * subclass uses for the length LiveData.
+ */
+public abstract class PasswordOptionsBinding extends ViewDataBinding {
+    public static final int NONE = 0;
+    public final AppCompatSpinner charsetSpinner;
+    public final ImageView decreaseButton;
+    public final ImageView increaseButton;
+    public final TextView lengthText;
+    public final ImageView strengthImage;
+    public PasswordViewModel viewModel;
+
+    public PasswordOptionsBinding(Object bindingComponent, View view, AppCompatSpinner appCompatSpinner, ImageView decreaseView, ImageView increaseView, TextView textView, ImageView strengthView) {
+        super(bindingComponent, view, 1);
+        this.charsetSpinner = appCompatSpinner;
+        this.decreaseButton = decreaseView;
+        this.increaseButton = increaseView;
+        this.lengthText = textView;
+        this.strengthImage = strengthView;
+    }
+
+    public abstract void setViewModel(PasswordViewModel passwordViewModel);
+}

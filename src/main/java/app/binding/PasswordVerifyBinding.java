@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+/**
+ * Exposes the root, password field, its error layout and verify button. The 0 passed to super
+ * means no observable fields are tracked, so no field change triggers a rebind.
+ */
+public abstract class PasswordVerifyBinding extends ViewDataBinding {
+    public static final int PASSWORD_INCLUDE_ID = 0;
+    public final LinearLayout rootLayout;
+    public final TextInputEditText mainPassword;
+    public final ErrorClearTextInputLayout mainPasswordLayout;
+    public final Button verifyButton;
+
+    public PasswordVerifyBinding(Object obj, View view, LinearLayout linearLayout, TextInputEditText textInputEditText, ErrorClearTextInputLayout errorClearTextInputLayout, Button button) {
+        super(obj, view, 0);
+        this.rootLayout = linearLayout;
+        this.mainPassword = textInputEditText;
+        this.mainPasswordLayout = errorClearTextInputLayout;
+        this.verifyButton = button;
+    }
+}

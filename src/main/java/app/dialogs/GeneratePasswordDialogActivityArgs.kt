@@ -1,0 +1,23 @@
+package app.dialogs
+
+import android.os.Bundle
+import navigation.NavArgs
+
+data class GeneratePasswordDialogActivityArgs(
+    val displayPassword: Boolean = false
+) : NavArgs {
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): GeneratePasswordDialogActivityArgs {
+            bundle.classLoader = GeneratePasswordDialogActivityArgs::class.java.classLoader
+            val __displayPassword : Boolean?
+            __displayPassword = if (bundle.containsKey("displayPassword")) {
+                bundle.getBoolean("displayPassword")
+            } else {
+                false
+            }
+            return GeneratePasswordDialogActivityArgs(__displayPassword)
+        }
+    }
+}

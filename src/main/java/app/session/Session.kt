@@ -1,0 +1,38 @@
+package app.session
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import app.diagnostics.AppLogger
+
+class Session {
+    
+    lateinit var key: ByteArray
+    
+    @JvmField
+    var unlocked: Boolean = false
+    
+    @JvmField
+    var sessionActive: Boolean = false
+    
+    @JvmField
+    var clipboardValue: String? = null
+    
+    @JvmField
+    var biometricEnabled: Boolean = false
+    
+    fun clearClipboard(context: Context) {
+        AppLogger.instance.log("a", "clearClipboard")
+        val clipboard = context.getSystemService("clipboard") as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("password", ""))
+        clipboardValue = null
+    }
+    fun wipeKey() {
+        if (unlocked) {
+            for (i in key.indices) {
+                key[i] = 0
+            }
+            unlocked = false
+        }
+    }
+}

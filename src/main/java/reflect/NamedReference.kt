@@ -1,0 +1,6 @@
+package reflect
+
+/**
+ * Named callable entity that can be invoked.
+ */
+interface NamedReference<R> : NamedCallable<R>, Invocable<R>
