@@ -14,8 +14,8 @@ if [ ! -f $T/aars.stamp ]; then
     done
   done
   for d in $T/aars/*/; do
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d $T/classes
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d $T/classes; done
   done
   for d in $T/test-aars/*/; do
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/test-classes
@@ -33,7 +33,14 @@ if [ ! -f $T/aars.stamp ]; then
       s/(<attr\b[^>]*name="android:[^"]*"[^>]*?)\s+format="[^"]*"/$1/g;' {} +
     find "$T/lib-res/$n" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   done
-  touch $T/aars.stamp
+  touch $T/aars.stamp $T/kotlin-module.stamp
+fi
+# Kotlin finds top-level functions (the -ktx and Koin extensions) through META-INF/*.kotlin_module.
+if [ ! -f $T/kotlin-module.stamp ]; then
+  for d in $T/aars/*/; do
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
+  done
+  touch $T/kotlin-module.stamp
 fi
 
 args=(); pkgs=()

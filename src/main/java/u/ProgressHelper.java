@@ -12,7 +12,7 @@ import d.Styleable;
 /**
  * Constraint helper that stores a progress value and reads two boolean flags from XML attributes.
  */
-public final class ProgressHelper extends androidx.constraintlayout.widget.a_2 implements ProgressLayout.Listener {
+public final class ProgressHelper extends androidx.constraintlayout.widget.ConstraintHelper implements ProgressLayout.Listener {
     public boolean firstFlag;
     public float progress;
     public View[] progressViews;
@@ -23,8 +23,8 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.a_2 i
      * index 0 to secondFlag.
      */
     @Override
-    public final void i(AttributeSet attributeSet) {
-        super.i(attributeSet);
+    public final void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(
                     attributeSet, Styleable.PROGRESS_HELPER);
@@ -57,19 +57,18 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.a_2 i
         this.progress = f;
         int i = 0;
         // When ids are referenced, the parent must be a ConstraintLayout, otherwise the cast
-        // throws. The view array is only reallocated when its length no longer matches m.
-        if (this.m > 0) {
+        // throws. The view array is only reallocated when its length no longer matches mCount.
+        if (this.mCount > 0) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getParent();
-            View[] viewArr = this.r;
-            if (viewArr == null || viewArr.length != this.m) {
-                this.r = new View[this.m];
+            View[] viewArr = this.progressViews;
+            if (viewArr == null || viewArr.length != this.mCount) {
+                this.progressViews = new View[this.mCount];
             }
-            for (int i2 = 0; i2 < this.m; i2++) {
-                int i3 = this.l[i2];
-                this.r[i2] = constraintLayout.getViewById(i3);
+            for (int i2 = 0; i2 < this.mCount; i2++) {
+                int i3 = this.mIds[i2];
+                this.progressViews[i2] = constraintLayout.getViewById(i3);
             }
-            this.progressViews = this.r;
-            while (i < this.m) {
+            while (i < this.mCount) {
                 View view = this.progressViews[i];
                 i++;
             }

@@ -4,10 +4,10 @@ import android.util.Base64
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.attributes.Attribute
-import app.data.preferences.PreferenceStore
-import app.data.repository.DataRepository
-import app.data.repository.SystemDataRepository
+import app.data.Attribute
+import app.data.DataRepository
+import app.data.SystemDataRepository
+import app.prefs.PreferenceStore
 import app.security.CryptoManager
 import app.security.KeyStoreHolder
 import app.session.Session
@@ -36,6 +36,10 @@ class AuthViewModel(
 
     @JvmField
     var confirmPassword: String? = null
+
+    // The new master password of the change-password form (InitializeBinding)
+    @JvmField
+    var newPassword: String? = null
 
     var oldPassword: String? = null
 
@@ -75,7 +79,7 @@ class AuthViewModel(
     }
 
     fun hasData(hash: String): Boolean {
-        return systemDataRepository.database.dao().count(hash) > 0
+        return systemDataRepository.database.systemDataDao().count(hash) > 0
     }
 
     fun initializeMasterKey(view: View) {
@@ -179,7 +183,7 @@ class AuthViewModel(
 
     fun setAttribute(attribute: Attribute) {
         viewModelScope.launch {
-            systemDataRepository.database.dao().insertAttribute(attribute)
+            systemDataRepository.database.systemDataDao().insertAttribute(attribute)
         }
     }
 }

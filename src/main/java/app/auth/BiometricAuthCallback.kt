@@ -3,20 +3,19 @@ package app.auth
 import android.content.Intent
 import android.provider.Settings
 import androidx.biometric.BiometricPrompt
-import androidx.biometric.q_2
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.ui.auth.LoginActivity
-import snackbar.showActionSnackbar
-import snackbar.showSnackbar
-import snackbar.showSnackbarRes
+import util.showActionSnackbar
+import util.showSnackbar
+import util.showSnackbarRes
 
-class BiometricAuthCallback(private val activity: LoginActivity) : androidx.activity.result.c_2() {
+class BiometricAuthCallback(private val activity: LoginActivity) : BiometricPrompt.AuthenticationCallback() {
 
     /**
      * Negative-button and user-cancel both suggest manual login; lockout stays silent; any other
      * code shows its raw number and message.
      */
-    override fun m(errorCode: Int, errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         when (errorCode) {
             BiometricPrompt.ERROR_NO_BIOMETRICS -> {
                 val text = activity.binding
@@ -45,29 +44,29 @@ class BiometricAuthCallback(private val activity: LoginActivity) : androidx.acti
         }
     }
 
-    override fun o() {
+    override fun onAuthenticationFailed() {
     }
 
-    override fun p(result: q_2) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         val vm = activity.viewModel
         val encryptionService = vm.encryptionService
         // Any exception while reading, decoding or decrypting the stored password becomes null and
         // is reported as a corrupted password instead of being thrown.
         val key = try {
             val storedPassword = encryptionService.preferences.getString("prefs_main_password", "")!!
-            encryptionService.decrypt(encryptionService.decode(storedPassword))
+            encryptionService.decrypt(storedPassword)
         } catch (e: Exception) {
             null
         }
         // The session is marked unlocked only after its key is set; on failure unlocked is
         // explicitly set to false.
         if (key != null) {
-            vm.session.key = key
+            vm.session.key = encryptionService.hmacSha256(key)
             vm.session.unlocked = true
-            vm.listener?.onLoginSuccess()
+            vm.listener?.onSuccess()
         } else {
             vm.session.unlocked = false
-            vm.listener?.onLoginFailed(R.string.login_main_password_is_corrupted, 3)
+            vm.listener?.onError(R.string.login_main_password_is_corrupted, 3)
         }
     }
 

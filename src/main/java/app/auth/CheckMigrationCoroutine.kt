@@ -11,17 +11,17 @@ suspend fun checkMigration(activity: MainActivity, versionName: String) {
     // The first run stores versionName, so a stored value that differs can be detected on later
     // runs.
     if (!vm.hasData("version")) {
-        vm.setVersion(
+        vm.setAttribute(
             Attribute(
                 "version",
                 versionName
             )
         )
     } else {
-        val oldVersion = vm.getAttribute("version")
+        val oldVersion = vm.getAttributeValue("version")
         if (oldVersion != versionName) {
             // make migrations
         }
     }
-    AppLogger.i("MainActivity", "checkForMigration: ${vm.getAttribute("version")}")
+    AppLogger.i("MainActivity", "checkForMigration: ${vm.getAttributeValue("version")}")
 }

@@ -38,7 +38,7 @@ class EditorActionHandler(private val owner: Any, private val type: Int) :
                     val imm =
                     frag.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(textView.windowToken, 0)
-                    frag.viewModel.submit(textView)
+                    frag.viewModel.onSaveClick(textView)
                     return true
                 }
             }
@@ -51,7 +51,7 @@ class EditorActionHandler(private val owner: Any, private val type: Int) :
                     imm.hideSoftInputFromWindow(textView.windowToken, 0)
                     // Submits the dialog's password field rather than textView's text; textView
                     // only supplies the window token for hiding the keyboard.
-                    frag.viewModel.login(frag.dialogBinding.passwordInput.text.toString())
+                    frag.viewModel.login(frag.dialogBinding.mainPassword.text.toString())
                     return true
                 }
             }

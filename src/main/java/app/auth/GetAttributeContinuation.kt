@@ -1,4 +1,4 @@
 package app.auth
 
 suspend fun AuthViewModel.getAttributeValue(key: String) =
-    systemDataRepository.database.dao().getAttribute(key)
+    systemDataRepository.database.systemDataDao().getAttribute(key)

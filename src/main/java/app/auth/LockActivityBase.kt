@@ -2,22 +2,22 @@ package app.auth
 
 import androidx.appcompat.app.AlertDialog
 import dk.velrimex.passvault.R
-import e.d_2
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class LockActivityBase : d_2() {
+abstract class LockActivityBase : AppCompatActivity() {
 
-    private val lockController: DeviceSecurityChecker by lazy {
+    private val lockControllerInstance: DeviceSecurityChecker by lazy {
         DeviceSecurityChecker(this)
     }
 
-    fun getLockController(): DeviceSecurityChecker = lockController
+    fun getLockController(): DeviceSecurityChecker = lockControllerInstance
 
     var lockDialog: AlertDialog? = null
 
     override fun onStart() {
         super.onStart()
 
-        if (!getLockController().isDeviceSecure) {
+        if (!getLockController().isDeviceSecure()) {
             val controller = getLockController()
 
             val alertBuilder = AlertDialog.Builder(controller.activity)

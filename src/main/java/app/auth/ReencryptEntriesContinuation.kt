@@ -4,7 +4,7 @@ import app.data.entries.DataCipher
 import dk.velrimex.passvault.data.db.entities.Data
 
 suspend fun AuthViewModel.reencryptEntries(oldKey: ByteArray, newKey: ByteArray) {
-    val entries = dataRepository.getAllEntries()
+    val entries = dataRepository.getAll()
     for (entry in entries) {
         val cipher = DataCipher(encryptionService)
         cipher.name = entry.name
@@ -17,6 +17,6 @@ suspend fun AuthViewModel.reencryptEntries(oldKey: ByteArray, newKey: ByteArray)
         val updated = Data(cipher.name, cipher.username, cipher.password, cipher.notes, cipher.url).apply {
             id = entry.id
         }
-        dataRepository.updateEntry(updated)
+        dataRepository.update(updated)
     }
 }

@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.auth.AuthViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the about layout. The constructor passes zero observed local fields, so nothing
@@ -24,4 +28,8 @@ public abstract class AboutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AuthViewModel viewModel);
+
+    public static AboutBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<AboutBinding>inflateInternal(inflater, R.layout.about_dialog_fragment, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

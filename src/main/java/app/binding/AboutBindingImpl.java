@@ -7,14 +7,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.auth.AuthViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
- * Nothing in this layout is bound. b() only clears the flags, so e() reports no pending work
+ * Nothing in this layout is bound. executeBindings() only clears the flags, so hasPendingBindings() reports no pending work
  * afterwards.
  */
 public final class AboutBindingImpl extends AboutBinding {
@@ -27,12 +28,12 @@ public final class AboutBindingImpl extends AboutBinding {
         sViewsWithIds.put(R.id.logoImage, 3);
     }
 
-    public AboutBindingImpl(e_2 dataBindingComponent, View view) {
+    public AboutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Four slots: the tagged root at 0 plus the three untagged ids.
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 4, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private AboutBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextView) bindings[1], (ImageView) bindings[2]);
         ImageView logoImage = (ImageView) bindings[3];
         ((ScrollView) bindings[0]).setTag((String) null);
@@ -40,18 +41,18 @@ public final class AboutBindingImpl extends AboutBinding {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -61,11 +62,30 @@ public final class AboutBindingImpl extends AboutBinding {
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void setViewModel(AuthViewModel authViewModel) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

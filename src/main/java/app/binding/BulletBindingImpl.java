@@ -25,7 +25,7 @@ public final class BulletBindingImpl extends BulletBinding {
 
     public BulletBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 2 covers index 0, the root LinearLayout, and index 1, bullet_text.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 2, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
     private BulletBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -56,5 +56,19 @@ public final class BulletBindingImpl extends BulletBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

@@ -1,15 +1,19 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.data.entries.DataAddEditViewModel;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Holds old, new and confirm password inputs, hint and extra inputs, submit and cancel buttons,
@@ -48,4 +52,8 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(DataAddEditViewModel dataAddEditViewModel);
+
+    public static ChangePasswordBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ChangePasswordBinding>inflateInternal(inflater, R.layout.data_add_fragment, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

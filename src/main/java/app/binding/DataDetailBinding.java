@@ -8,13 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.data.db.entities.Data;
 
 import app.adapters.TextFieldAdapter;
 import app.data.entries.DataEntryViewModel;
 import app.dialogs.DialogCallback;
-import app.util.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Each show flag hides or shows one label together with its value view.
@@ -35,7 +36,7 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 
 	public DataDetailBinding(DataBindingComponent bindingComponent, View view) {
 		// Nine slots with no id map. The constructor reads all indices 0 to 8.
-		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 9, null));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, null));
 	}
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
@@ -236,8 +237,35 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 			AppLogger.INSTANCE.log("q", "onPasswordCopyClick");
 			DialogCallback callback = model.copyCallback;
 			if (callback != null) {
-				callback.call();
+				callback.onPositiveClick();
 			}
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.showTitle == variableId) {
+			setShowTitle((Boolean) variable);
+		} else if (BR.showSubtitle == variableId) {
+			setShowSubtitle((Boolean) variable);
+		} else if (BR.showNote == variableId) {
+			setShowNote((Boolean) variable);
+		} else if (BR.data == variableId) {
+			setData((Data) variable);
+		} else if (BR.viewModel == variableId) {
+			setViewModel((DataEntryViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 32;
+		}
+		requestRebind();
 	}
 }

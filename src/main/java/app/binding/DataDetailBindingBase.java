@@ -1,13 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import dk.velrimex.passvault.data.db.entities.Data;
 
 import app.data.entries.DataEntryViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Detail card binding. The value views take text from entryData, and three show flags drive label
@@ -58,4 +63,8 @@ public abstract class DataDetailBindingBase extends ViewDataBinding {
   public abstract void setData(Data data);
 
   public abstract void setViewModel(DataEntryViewModel viewModel);
+
+  public static DataDetailBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<DataDetailBindingBase>inflateInternal(inflater, R.layout.data_entry_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

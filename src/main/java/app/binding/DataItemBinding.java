@@ -19,7 +19,7 @@ public final class DataItemBinding extends DataItemBindingBase {
 	public long dirtyFlags = -1;
 
 	public DataItemBinding(DataBindingComponent bindingComponent, View view) {
-		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 4, null));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
 	}
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
@@ -102,7 +102,7 @@ public final class DataItemBinding extends DataItemBindingBase {
 	 * unboxing. Always returns true.
 	 */
 	@Override
-	public final boolean n(Object value) {
+	public final boolean setVariable(int variableId, Object value) {
 		this.selected = ((Boolean) value).booleanValue();
 		synchronized (this) {
 			this.dirtyFlags |= 1;
@@ -110,5 +110,13 @@ public final class DataItemBinding extends DataItemBindingBase {
 		notifyPropertyChanged(2);
 		requestRebind();
 		return true;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 4;
+		}
+		requestRebind();
 	}
 }

@@ -1,13 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.importexport.ImportViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the export layout. Assign viewModel through setViewModel rather than the field, so the
@@ -29,4 +34,8 @@ public abstract class ExportBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ImportViewModel viewModel);
+
+    public static ExportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ExportBinding>inflateInternal(inflater, R.layout.export_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

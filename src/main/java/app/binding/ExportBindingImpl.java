@@ -10,14 +10,18 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import app.importexport.ImportViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dirty bits: 1 means the view model changed and 2 means the initial bind. The constructor narrows
@@ -29,9 +33,9 @@ public final class ExportBindingImpl extends ExportBinding {
     public EncryptExportListener encryptExportListener;
     public ExportListener exportListener;
     // Writes the checkbox state back into the view model.
-    public g_2 checkedListener = new g_2() {
+    public InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             // With a null view model the user's change is dropped, not stored.
             boolean isChecked = ExportBindingImpl.this.checkBox.isChecked();
             ImportViewModel importViewModel = ExportBindingImpl.this.viewModel;
@@ -48,10 +52,10 @@ public final class ExportBindingImpl extends ExportBinding {
         @Override
         public final void onClick(View view) {
             ImportViewModel importViewModel = this.viewModel;
-            // b() attaches this listener only for a non-null model, so this check only fails if
+            // executeBindings() attaches this listener only for a non-null model, so this check only fails if
             // the listener is clicked after being detached elsewhere.
             Objects.requireNonNull(importViewModel);
-            x3.e_2.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // This reports the stored flag, not the checkbox. A CompoundButton toggles, which
             // fires checkedListener, before it calls onClick, so the flag already holds the new
             // state.
@@ -66,7 +70,7 @@ public final class ExportBindingImpl extends ExportBinding {
         public final void onClick(View view) {
             ImportViewModel importViewModel = this.viewModel;
             Objects.requireNonNull(importViewModel);
-            x3.e_2.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             importViewModel.setStatus("export");
         }
     }
@@ -78,11 +82,11 @@ public final class ExportBindingImpl extends ExportBinding {
         sViewsWithIds.put(R.id.filename, 4);
     }
 
-    public ExportBindingImpl(e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 5, sViewsWithIds));
+    public ExportBindingImpl(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    private ExportBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private ExportBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (CheckBox) bindings[1], (EditText) bindings[4], (CoordinatorLayout) bindings[0]);
         LinearLayout inputLayout = (LinearLayout) bindings[3];
         this.checkBox.setTag((String) null);
@@ -91,15 +95,15 @@ public final class ExportBindingImpl extends ExportBinding {
         this.rootLayout.setTag((String) null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 2 makes the first b() apply the model state and install the checked-change
+            // Bit 2 makes the first executeBindings() apply the model state and install the checked-change
             // listener.
             this.mDirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -143,17 +147,17 @@ public final class ExportBindingImpl extends ExportBinding {
         // The checked-change listener is installed only on the initial bind.
         if ((dirtyFlags & 2) != 0) {
             CompoundButton compoundButton = this.checkBox;
-            g_2 listener = this.checkedListener;
+            InverseBindingListener listener = this.checkedListener;
             if (listener == null) {
                 compoundButton.setOnCheckedChangeListener(null);
             } else {
-                compoundButton.setOnCheckedChangeListener(new r0.a_2(listener));
+                CompoundButtonBindingAdapter.setListeners(compoundButton, null, listener);
             }
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -163,7 +167,7 @@ public final class ExportBindingImpl extends ExportBinding {
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -173,7 +177,26 @@ public final class ExportBindingImpl extends ExportBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(13);
-        l();
+        notifyPropertyChanged(13);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.exportViewModel == variableId) {
+            setViewModel((ImportViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
@@ -29,7 +30,7 @@ public final class FabListBinding extends FabListBindingBase {
 	public FabListBinding(DataBindingComponent bindingComponent, View view) {
 		// Four slots. Indices 0 to 3 are read below, and viewIdTags pins recyclerView and fab to 2
 		// and 3.
-		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 4, viewIdTags));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdTags));
 	}
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
@@ -101,5 +102,24 @@ public final class FabListBinding extends FabListBindingBase {
 	@Override
 	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.visible == variableId) {
+			setVisible((Boolean) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 2;
+		}
+		requestRebind();
 	}
 }

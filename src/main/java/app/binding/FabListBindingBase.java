@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import dk.velrimex.passvault.R;
 
 /**
  * List screen binding with a floating action button. visible drives the empty label in the
@@ -35,4 +40,8 @@ public abstract class FabListBindingBase extends ViewDataBinding {
   }
 
   public abstract void setVisible(boolean visible);
+
+  public static FabListBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FabListBindingBase>inflateInternal(inflater, R.layout.data_entries_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.auth.AuthViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Shows the view model's lastMessage. Nothing is observed, so the text changes only when
@@ -25,4 +29,8 @@ public abstract class InfoBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AuthViewModel authViewModel);
+
+    public static InfoBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<InfoBinding>inflateInternal(inflater, R.layout.activity_locked, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

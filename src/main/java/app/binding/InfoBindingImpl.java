@@ -5,10 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import app.auth.AuthViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
@@ -18,12 +20,12 @@ import dk.velrimex.passvault.R;
 public final class InfoBindingImpl extends InfoBinding {
     public long mDirtyFlags = -1;
 
-    public InfoBindingImpl(e_2 dataBindingComponent, View view) {
+    public InfoBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Both slots are tagged views, so no table of untagged ids is needed.
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 2, null));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, null));
     }
 
-    private InfoBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private InfoBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextView) bindings[1], (LinearLayout) bindings[0]);
         this.messageText.setTag((String) null);
         this.contentLayout.setTag((String) null);
@@ -31,11 +33,11 @@ public final class InfoBindingImpl extends InfoBinding {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -49,12 +51,12 @@ public final class InfoBindingImpl extends InfoBinding {
             lastMessage = authViewModel.lastMessage;
         }
         if (modelFlags != 0) {
-            r0.d_2.b(this.messageText, lastMessage);
+            TextViewBindingAdapter.setText(this.messageText, lastMessage);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,12 +71,31 @@ public final class InfoBindingImpl extends InfoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(14);
-        l();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

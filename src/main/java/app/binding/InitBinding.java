@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -11,6 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.auth.AuthViewModel;
 
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the master key setup layout. reinitialize chooses between the initialize and
@@ -39,4 +43,8 @@ public abstract class InitBinding extends ViewDataBinding {
     public abstract void setReinitialize(boolean reinitialize);
 
     public abstract void setViewModel(AuthViewModel authViewModel);
+
+    public static InitBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<InitBinding>inflateInternal(inflater, R.layout.activity_init, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

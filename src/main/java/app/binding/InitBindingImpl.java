@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.auth.AuthViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 
@@ -29,10 +31,10 @@ public final class InitBindingImpl extends InitBinding {
     public final Button initButton;
     public final TextView titleText;
     // Writes the confirmation text back into the view model.
-    public g_2 confirmTextWatcher = new g_2() {
+    public InverseBindingListener confirmTextWatcher = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = r0.d_2.a(InitBindingImpl.this.confirmPasswordEdit);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(InitBindingImpl.this.confirmPasswordEdit);
             AuthViewModel authViewModel = InitBindingImpl.this.viewModel;
             if (authViewModel != null) {
                 authViewModel.confirmPassword = text;
@@ -41,10 +43,10 @@ public final class InitBindingImpl extends InitBinding {
     };
     public GenerateListener generateListener;
     // Writes the password text back into the view model.
-    public g_2 passwordTextWatcher = new g_2() {
+    public InverseBindingListener passwordTextWatcher = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = r0.d_2.a(InitBindingImpl.this.passwordEdit);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(InitBindingImpl.this.passwordEdit);
             AuthViewModel authViewModel = InitBindingImpl.this.viewModel;
             if (authViewModel != null) {
                 authViewModel.password = text;
@@ -58,7 +60,7 @@ public final class InitBindingImpl extends InitBinding {
 
         @Override
         public final void onClick(View view) {
-            // No null check is needed here: b() attaches this listener only when the view model is
+            // No null check is needed here: executeBindings() attaches this listener only when the view model is
             // non-null.
             this.viewModel.initializeMasterKey(view);
         }
@@ -71,11 +73,11 @@ public final class InitBindingImpl extends InitBinding {
         sViewsWithIds.put(R.id.image_view, 9);
     }
 
-    public InitBindingImpl(e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 10, sViewsWithIds));
+    public InitBindingImpl(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private InitBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private InitBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextInputEditText) bindings[4], (RelativeLayout) bindings[6], (TextInputEditText) bindings[3], (ErrorClearTextInputLayout) bindings[8], (CoordinatorLayout) bindings[0]);
         ImageButton imageButton = (ImageButton) bindings[9];
         View initTitle = (View) bindings[7];
@@ -90,15 +92,15 @@ public final class InitBindingImpl extends InitBinding {
         this.rootLayout.setTag((String) null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 4 makes the first b() set both texts, fill both fields, attach the button
+            // Bit 4 makes the first executeBindings() set both texts, fill both fields, attach the button
             // listener and then attach the text watchers.
             this.mDirtyFlags = 4;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         String description;
         String title;
@@ -150,24 +152,24 @@ public final class InitBindingImpl extends InitBinding {
             confirmPassword = null;
         }
         if ((dirtyFlags & 6) != 0) {
-            r0.d_2.b(this.passwordEdit, password);
-            r0.d_2.b(this.confirmPasswordEdit, confirmPassword);
+            TextViewBindingAdapter.setText(this.passwordEdit, password);
+            TextViewBindingAdapter.setText(this.confirmPasswordEdit, confirmPassword);
             this.initButton.setOnClickListener(listener);
         }
         // The watchers are attached once, after the first fill in this same pass, so that fill
         // happens before any watcher is in place.
         if ((dirtyFlags & 4) != 0) {
-            r0.d_2.c(this.passwordEdit, this.passwordTextWatcher);
-            r0.d_2.c(this.confirmPasswordEdit, this.confirmTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, this.passwordTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordEdit, null, null, null, this.confirmTextWatcher);
         }
         if ((dirtyFlags & 5) != 0) {
-            r0.d_2.b(this.titleText, title);
-            r0.d_2.b(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -182,23 +184,44 @@ public final class InitBindingImpl extends InitBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(10);
-        l();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
     public final void setViewModel(AuthViewModel authViewModel) {
-        // Bit 2 makes the next b() refill both fields from the model and repoint the button.
+        // Bit 2 makes the next executeBindings() refill both fields from the model and repoint the button.
         this.viewModel = authViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(14);
-        l();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.reinitialize == variableId) {
+            setReinitialize((Boolean) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
     }
 }

@@ -13,16 +13,13 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.auth.AuthCallback;
 import app.auth.AuthViewModel;
-import app.auth.ChangeMainPasswordContinuation;
-import app.auth.ReencryptEntriesContinuation;
+import app.auth.ChangeMainPasswordKt;
 import app.security.KeyStoreHolder;
 import bindingadapters.BindingAdapters;
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 import java.util.Objects;
-import java.util.concurrent.locks.LockSupport;
-import x6.h1;
-import x6.o0_2;
 
 /**
  * Binds an AuthViewModel to the three password fields and the confirm button. Bit 1 of mDirtyFlags
@@ -90,33 +87,33 @@ public final class InitializeBindingImpl extends InitializeBinding {
                             if (viewModel.password.length() < 6) {
                                 // With no callback the error is not shown, but the click is still
                                 // abandoned.
-                                AuthCallback callback = viewModel.callback;
+                                AuthCallback callback = viewModel.listener;
                                 if (callback != null) {
-                                    callback.showError(R.string.password_too_short, 0);
+                                    callback.onError(R.string.password_too_short, 0);
                                 }
                                 return;
                             }
                             if (!viewModel.checkPassword(viewModel.password)) {
-                                AuthCallback callback = viewModel.callback;
+                                AuthCallback callback = viewModel.listener;
                                 if (callback != null) {
-                                    callback.showError(R.string.login_failure, 1);
+                                    callback.onError(R.string.login_failure, 1);
                                 }
                                 return;
                             }
                             // The mismatch check runs before the new password's length check, so
                             // new "abc" with confirm "abd" reports a mismatch, not too short.
                             if (!Objects.equals(viewModel.newPassword, viewModel.confirmPassword)) {
-                                AuthCallback callback = viewModel.callback;
+                                AuthCallback callback = viewModel.listener;
                                 if (callback != null) {
-                                    callback.showError(R.string.initialize_mismatch_text, 2);
+                                    callback.onError(R.string.initialize_mismatch_text, 2);
                                 }
                                 return;
                             }
                             if (Objects.equals(viewModel.newPassword, viewModel.confirmPassword)) {
                                 if (viewModel.newPassword.length() < 6) {
-                                    AuthCallback callback = viewModel.callback;
+                                    AuthCallback callback = viewModel.listener;
                                     if (callback != null) {
-                                        callback.showError(R.string.password_too_short, 0);
+                                        callback.onError(R.string.password_too_short, 0);
                                     }
                                     return;
                                 }
@@ -126,98 +123,24 @@ public final class InitializeBindingImpl extends InitializeBinding {
                             // Both keys are derived before MASTER_KEY is deleted and the new
                             // master password is set, so the old key is already in hand for
                             // re-encryption.
-                            byte[] oldKey = viewModel.passwordManager.deriveKey(currentPassword);
-                            byte[] newKey = viewModel.passwordManager.deriveKey(newMasterPassword);
-                            KeyStoreHolder keyStoreHolder = viewModel.passwordManager.keyStoreHolder;
-                            // The deletion is persisted before setMasterPassword runs.
-                            keyStoreHolder.keyStore.deleteEntry("MASTER_KEY");
-                            KeyStoreHolder.persist(viewModel.passwordManager.keyStoreHolder);
-                            viewModel.passwordManager.setMasterPassword(newMasterPassword);
+                            byte[] oldKey = viewModel.getEncryptionService().hmacSha256(currentPassword);
+                            byte[] newKey = viewModel.getEncryptionService().hmacSha256(newMasterPassword);
+                            KeyStoreHolder keyStoreHolder = viewModel.getEncryptionService().getKeyStoreHolder();
+                            // The old keystore key is replaced by a new one before the new master
+                            // password is stored under it.
+                            keyStoreHolder.getKeyStore().deleteEntry("MASTER_KEY");
+                            KeyStoreHolder.Companion.createMasterKey(keyStoreHolder);
+                            viewModel.getEncryptionService().savePassword(newMasterPassword);
 
                             // Re-encrypt the stored entries on a background coroutine and block this thread until done.
-                            x6.q_2 failure = null;
-                            ReencryptEntriesContinuation reencrypt = new ReencryptEntriesContinuation(viewModel, oldKey, newKey, null);
-                            f6.g_2 emptyContext = f6.g_2.l;
-                            f6.f_2 context = emptyContext;
-                            x6.k0_2 dispatcher = x6.d0_2.a;
-                            // Either branch leaves context equal to the dispatcher, so the
-                            // re-encryption job always starts with x6.d0_2.a.
-                            if (context != dispatcher) {
-                                emptyContext.plus(dispatcher);
-                                context = dispatcher;
-                            }
-                            x6.z_2<d6.h_2> deferred = new x6.z_2<>(context, true);
-                            deferred.W(1, deferred, reencrypt);
-                            // The second job receives the first job's handle through deferred.
-                            ChangeMainPasswordContinuation change = new ChangeMainPasswordContinuation(deferred, viewModel, null);
-                            // The blocking wait below is tied to the thread that delivered the
-                            // click.
-                            Thread thread = Thread.currentThread();
-                            f6.e_2.a_2 interceptorKey = f6.e_2.a_2.l;
-                            h1 eventLoopHolder = h1.a;
-                            x6.h0_2 eventLoop = h1.a();
-                            // The dispatcher is added only when the event loop is not itself the
-                            // dispatcher and holds nothing under interceptorKey.
-                            f6.f_2 blockingContext = eventLoop != dispatcher && eventLoop.get(interceptorKey) == null ? eventLoop.plus(dispatcher) : eventLoop;
-                            x6.c_2 blocking = new x6.c_2<>(blockingContext, thread, eventLoop);
-                            blocking.W(1, blocking, change);
-                            try {
-                                x6.h0_2 loop = blocking.o;
-                                if (loop != null) {
-                                    int flag = x6.h0_2.p;
-                                    // Paired with the U(false) call in the finally block, which
-                                    // runs even when the wait throws.
-                                    loop.X(false);
-                                }
-                                try {
-                                    while (true) {
-                                        // Thread.interrupted also clears the flag. The interrupt
-                                        // is handed to blocking.h and then thrown, ending the
-                                        // wait.
-                                        if (Thread.interrupted()) {
-                                            InterruptedException interrupted = new InterruptedException();
-                                            blocking.h(interrupted);
-                                            throw interrupted;
-                                        }
-                                        x6.h0_2 currentLoop = blocking.o;
-                                        // With no loop the park has no time limit and ends only on
-                                        // unpark or interrupt.
-                                        long parkNanos = currentLoop == null ? Long.MAX_VALUE : currentLoop.Z();
-                                        // The wait ends once blocking.y() no longer returns an
-                                        // o0_2 instance.
-                                        if (!(blocking.y() instanceof o0_2)) {
-                                            break;
-                                        }
-                                        // parkNanos may return early or spuriously, so the state
-                                        // is checked again on every pass.
-                                        LockSupport.parkNanos(blocking, parkNanos);
-                                    }
-                                } finally {
-                                    x6.h0_2 currentLoop = blocking.o;
-                                    if (currentLoop != null) {
-                                        int flag = x6.h0_2.p;
-                                        currentLoop.U(false);
-                                    }
-                                }
-                            } catch (Throwable e) {
-                                throw e;
-                            }
-                            // If the final state is an x6.q_2, the throwable in its field a is
-                            // rethrown here instead of returning normally.
-                            Object state = c7.b_2.i(blocking.y());
-                            if (state instanceof x6.q_2) {
-                                failure = (x6.q_2) state;
-                            }
-                            if (failure != null) {
-                                throw failure.a;
-                            }
+                            ChangeMainPasswordKt.changeMainPasswordBlocking(viewModel, oldKey, newKey);
                             return;
                         }
                     }
                 }
-                AuthCallback callback = viewModel.callback;
+                AuthCallback callback = viewModel.listener;
                 if (callback != null) {
-                    callback.showError(R.string.enter_passwords, 0);
+                    callback.onError(R.string.enter_passwords, 0);
                 }
             } catch (Throwable thrown) {
                 // Any throwable, checked ones included, leaves onClick unwrapped.
@@ -242,7 +165,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
     public InitializeBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 7 covers indices 0 to 6: root 0, current 1, new 2, confirm 3, button 4, and the two
         // error layouts at 5 and 6.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private InitializeBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -326,5 +249,24 @@ public final class InitializeBindingImpl extends InitializeBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

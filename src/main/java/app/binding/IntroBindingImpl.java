@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.welcome.LicenseViewModel;
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
@@ -40,7 +41,7 @@ public final class IntroBindingImpl extends IntroBinding {
     public IntroBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 11 covers indices 0 to 10. The root ConstraintLayout takes 0 and is the only view not
         // listed in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 11, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds));
     }
 
     private IntroBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -87,5 +88,24 @@ public final class IntroBindingImpl extends IntroBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setPresenter((LicenseViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.welcome.LicenseViewModel;
 import callback.LicenseAcceptListener;
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
@@ -30,7 +31,7 @@ public final class LicenseBindingImpl extends LicenseBinding implements LicenseA
     }
 
     public LicenseBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 3, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private LicenseBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -81,5 +82,24 @@ public final class LicenseBindingImpl extends LicenseBinding implements LicenseA
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setPresenter((LicenseViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

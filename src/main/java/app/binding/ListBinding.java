@@ -1,15 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.importexport.ImportViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the list layout. hasItems and showEmptyText drive two text views' visibility; set them
@@ -37,4 +42,8 @@ public abstract class ListBinding extends ViewDataBinding {
     public abstract void setShowEmptyText(boolean showEmptyText);
 
     public abstract void setViewModel(ImportViewModel importViewModel);
+
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ListBinding>inflateInternal(inflater, R.layout.import_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

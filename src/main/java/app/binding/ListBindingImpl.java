@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.importexport.ImportViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 /**
@@ -32,12 +33,12 @@ public final class ListBindingImpl extends ListBinding {
         sViewsWithIds.put(R.id.fab, 5);
     }
 
-    public ListBindingImpl(e_2 dataBindingComponent, View view) {
+    public ListBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Six slots: tagged views 0–2 plus the three untagged ids.
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 6, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private ListBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private ListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (FloatingActionButton) bindings[5], (ProgressBar) bindings[4], (RecyclerView) bindings[3], (CoordinatorLayout) bindings[0]);
         this.emptyText = (TextView) bindings[1];
         this.emptyText.setTag((String) null);
@@ -48,11 +49,11 @@ public final class ListBindingImpl extends ListBinding {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -92,7 +93,7 @@ public final class ListBindingImpl extends ListBinding {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -107,8 +108,8 @@ public final class ListBindingImpl extends ListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(5);
-        l();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -117,16 +118,39 @@ public final class ListBindingImpl extends ListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(6);
-        l();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void setViewModel(ImportViewModel importViewModel) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.hasItems == variableId) {
+            setHasItems((Boolean) variable);
+        } else if (BR.showEmptyText == variableId) {
+            setShowEmptyText((Boolean) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((ImportViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8;
+        }
+        requestRebind();
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.auth.AuthViewModel;
 import bindingadapters.BindingAdapters;
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 
@@ -69,7 +70,7 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
     public LoginBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 7 is one more than the highest index used, 6 for image_view, so every view has a slot in
         // the bindings array.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private LoginBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -142,5 +143,24 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
     }
 }

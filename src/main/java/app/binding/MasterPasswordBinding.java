@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -11,6 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.auth.AuthViewModel;
 
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the master password layout. Zero observed local fields are passed to ViewDataBinding,
@@ -33,4 +37,8 @@ public abstract class MasterPasswordBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AuthViewModel authViewModel);
+
+    public static MasterPasswordBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<MasterPasswordBinding>inflateInternal(inflater, R.layout.activity_login, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

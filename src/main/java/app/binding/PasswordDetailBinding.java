@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 
@@ -42,7 +43,7 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 	public PasswordDetailBinding(DataBindingComponent bindingComponent, View view) {
 		// 10 is the slot count. The private constructor reads indices 0 to 9, so the count and the
 		// casts must agree.
-		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 10, viewIdTags));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, viewIdTags));
 	}
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
@@ -205,7 +206,7 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 	}
 
 	@Override
-	public final void setViewModel(DataAddEditViewModel dataAddEditViewModel) {
+	public final void setPresenter(DataAddEditViewModel dataAddEditViewModel) {
 		// Bit 1 makes the next pass refill every field and rebind both buttons.
 		this.presenter = dataAddEditViewModel;
 		synchronized (this) {
@@ -233,7 +234,7 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 			DataAddEditViewModel model = this.viewModel;
 			DialogCallback callback = model.copyCallback;
 			if (callback != null) {
-				callback.call();
+				callback.onPositiveClick();
 			}
 		}
 	}
@@ -248,5 +249,24 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 		public final void onClick(View view) {
 			this.viewModel.onSaveClick(view);
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setPresenter((DataAddEditViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 2;
+		}
+		requestRebind();
 	}
 }

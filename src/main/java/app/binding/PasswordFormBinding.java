@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 
@@ -42,7 +43,7 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 	public PasswordFormBinding(DataBindingComponent bindingComponent, View view) {
 		// 10 is the slot count. The private constructor reads indices 0 to 9, so both must change
 		// together.
-		this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 10, viewIdTags));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, viewIdTags));
 	}
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
@@ -237,7 +238,7 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 			DataAddEditViewModel model = this.viewModel;
 			DialogCallback callback = model.copyCallback;
 			if (callback != null) {
-				callback.call();
+				callback.onPositiveClick();
 			}
 		}
 	}
@@ -252,5 +253,24 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 		public final void onClick(View view) {
 			this.viewModel.onUpdateClick(view);
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (BR.viewModel == variableId) {
+			setViewModel((DataAddEditViewModel) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 2;
+		}
+		requestRebind();
 	}
 }

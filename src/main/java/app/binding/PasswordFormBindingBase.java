@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -11,6 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 
 import app.data.entries.DataAddEditViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Holds the ten views of the password form and the view model they bind to. Subclasses decide how
@@ -67,4 +71,8 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
    * directly updates no view.
    */
   public abstract void setViewModel(DataAddEditViewModel viewModel);
+
+  public static PasswordFormBindingBase inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<PasswordFormBindingBase>inflateInternal(inflater, R.layout.data_edit_fragment, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,13 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.dialogs.PasswordViewModel;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Views of the password options layout. One observed local field is passed up: slot 0, which the
@@ -32,4 +36,8 @@ public abstract class PasswordOptionsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PasswordViewModel passwordViewModel);
+
+    public static PasswordOptionsBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<PasswordOptionsBinding>inflateInternal(inflater, R.layout.generate_password_dialog, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -8,16 +8,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.dialogs.PasswordViewModel;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dirty bits: 1 means the length LiveData changed, 2 means the view model was set, and 4 means the
@@ -36,7 +38,7 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         public final void onClick(View view) {
             PasswordViewModel passwordViewModel = this.viewModel;
             Objects.requireNonNull(passwordViewModel);
-            x3.e_2.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The length stays within 1–99 and defaults to 10, e.g. 10 becomes 11. At 99 the same
             // value is stored again.
             int length = passwordViewModel.prefs.getInt("prefs_password_length_key", 10);
@@ -44,9 +46,9 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
                 length++;
             }
             passwordViewModel.prefs.putInt("prefs_password_length_key", length);
-            // passwords is the LiveData that b() shows in lengthText, so the length goes in as a
+            // passwords is the LiveData that executeBindings() shows in lengthText, so the length goes in as a
             // String.
-            passwordViewModel.passwords.i(String.valueOf(length));
+            passwordViewModel.passwords.setValue(String.valueOf(length));
         }
     }
 
@@ -57,14 +59,14 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         public final void onClick(View view) {
             PasswordViewModel passwordViewModel = this.viewModel;
             Objects.requireNonNull(passwordViewModel);
-            x3.e_2.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             int length = passwordViewModel.prefs.getInt("prefs_password_length_key", 10);
             // The lower bound is 1; at 1 the stored value is rewritten unchanged.
             if (length > 1) {
                 length--;
             }
             passwordViewModel.prefs.putInt("prefs_password_length_key", length);
-            passwordViewModel.passwords.i(String.valueOf(length));
+            passwordViewModel.passwords.setValue(String.valueOf(length));
         }
     }
 
@@ -76,11 +78,11 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         sViewsWithIds.put(R.id.picker, 6);
     }
 
-    public PasswordOptionsBindingImpl(e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.i(dataBindingComponent, view, 7, sViewsWithIds));
+    public PasswordOptionsBindingImpl(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private PasswordOptionsBindingImpl(e_2 dataBindingComponent, View view, Object[] bindings) {
+    private PasswordOptionsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (AppCompatSpinner) bindings[4], (ImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2], (ImageView) bindings[5]);
         LinearLayout picker = (LinearLayout) bindings[6];
         this.decreaseButton.setTag((String) null);
@@ -89,14 +91,14 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         ((LinearLayout) bindings[0]).setTag((String) null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 4 makes the first b() subscribe, set the text and attach the click listeners.
+            // Bit 4 makes the first executeBindings() subscribe, set the text and attach the click listeners.
             this.mDirtyFlags = 4;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         String str;
         synchronized (this) {
@@ -112,38 +114,9 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
             // text cleared.
             LiveData liveData = passwordViewModel != null ? passwordViewModel.passwords : null;
             // Observe the current length LiveData, dropping the observer of a previous one.
-            this.m = true;
-            try {
-                c_2 listenerFactory = ViewDataBinding.p;
-                // Slot 0 is replaced only when the LiveData instance changes, so repeated binds to
-                // the same one keep a single observer.
-                if (liveData == null) {
-                    k_2 listener = this.d[0];
-                    if (listener != null) {
-                        listener.a();
-                    }
-                } else {
-                    k_2[] listeners = this.d;
-                    k_2 listener = listeners[0];
-                    if (listener == null) {
-                        k(liveData, listenerFactory);
-                    } else if (listener.c != liveData) {
-                        k_2 current = listeners[0];
-                        if (current != null) {
-                            current.a();
-                        }
-                        k(liveData, listenerFactory);
-                    }
-                }
-            } finally {
-                this.m = false;
-            }
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                Object obj = liveData.e;
-                if (obj == LiveData.k) {
-                    obj = null;
-                }
-                str = (String) obj;
+                str = (String) liveData.getValue();
             } else {
                 str = null;
             }
@@ -174,12 +147,12 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
             this.increaseButton.setOnClickListener(increaseLengthListener);
         }
         if (modelFlags != 0) {
-            r0.d_2.b(this.lengthText, str);
+            TextViewBindingAdapter.setText(this.lengthText, str);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -189,13 +162,13 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0 is observed. A fieldId of 0 on it sets bit 1, and any other id is ignored.
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+        LiveData liveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -207,13 +180,32 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
 
     @Override
     public final void setViewModel(PasswordViewModel passwordViewModel) {
-        // Bit 2 makes the next b() resubscribe to the new model's LiveData and repoint both
+        // Bit 2 makes the next executeBindings() resubscribe to the new model's LiveData and repoint both
         // listeners.
         this.viewModel = passwordViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(14);
-        l();
+        notifyPropertyChanged(14);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
     }
 }

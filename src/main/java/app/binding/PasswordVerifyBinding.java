@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
+
+import dk.velrimex.passvault.R;
 
 /**
  * Exposes the root, password field, its error layout and verify button. The 0 passed to super
@@ -27,5 +31,9 @@ public abstract class PasswordVerifyBinding extends ViewDataBinding {
         this.mainPassword = textInputEditText;
         this.mainPasswordLayout = errorClearTextInputLayout;
         this.verifyButton = button;
+    }
+
+    public static PasswordVerifyBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<PasswordVerifyBinding>inflateInternal(inflater, R.layout.verify_master_password_dialog_fragment, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

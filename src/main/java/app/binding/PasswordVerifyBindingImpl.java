@@ -32,7 +32,7 @@ public final class PasswordVerifyBindingImpl extends PasswordVerifyBinding {
     public PasswordVerifyBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 4 covers indices 0 to 3: the root at 0, then the error layout, password field and button
         // as mapped in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 4, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
     private PasswordVerifyBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -63,5 +63,19 @@ public final class PasswordVerifyBindingImpl extends PasswordVerifyBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.data.ToolbarState;
+import rating.ToolbarState;
 
 /**
  * Toolbar binding holding six icons, an action button, the container and the footer. Its state

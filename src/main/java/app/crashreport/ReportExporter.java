@@ -27,9 +27,10 @@ import identity.InstallationId;
 import kotlin.text.Charsets;
 import logging.Logger;
 import network.HttpRequest;
+import network.HttpRequestFactory;
 import network.HttpResponse;
 import settings.AppInfo;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -45,13 +46,13 @@ public final class ReportExporter {
     }
 
     public ReportExporter(Uri file, String key, CryptoManager encryptionService) {
-        Checks.checkNotNullParameter(encryptionService, "encryptionService");
+        Intrinsics.checkNotNullParameter(encryptionService, "encryptionService");
         this.target = file;
         this.version = key;
         this.helper = encryptionService;
     }
 
-    public ReportExporter(String url, Checks appBuildId) {
+    public ReportExporter(String url, HttpRequestFactory appBuildId) {
         this.helper = Logger.DEFAULT;
         this.target = url;
         if (url == null) {
@@ -84,9 +85,9 @@ public final class ReportExporter {
         sb.append("<passvault version=\"").append((String) version).append("\">\n");
         for (DataCipher password : passwordRecords) {
             String escapedName = null;
-            if (password != null && password.name != null) {
+            if (password != null && password.getEncryptedName() != null) {
                 // Escape the characters that are not allowed in an attribute value
-                escapedName = Pattern.compile("&").matcher(password.name).replaceAll("&amp;");
+                escapedName = Pattern.compile("&").matcher(password.getEncryptedName()).replaceAll("&amp;");
                 escapedName = Pattern.compile("'").matcher(escapedName).replaceAll("&apos;");
                 escapedName = Pattern.compile("\"").matcher(escapedName).replaceAll("&quot;");
                 escapedName = Pattern.compile("<").matcher(escapedName).replaceAll("&lt;");
@@ -94,24 +95,24 @@ public final class ReportExporter {
             }
             sb.append("  <system name=\"").append(escapedName).append("\">\n");
             if (password != null) {
-                if (password.username != null) {
-                    sb.append("    <username>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.username).replaceAll("]]>]]><![CDATA[")).append("]]>").append("</username>\n");
+                if (password.getEncryptedUsername() != null) {
+                    sb.append("    <username>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedUsername()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</username>\n");
                 }
-                if (password.password != null) {
-                    sb.append("    <password>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.password).replaceAll("]]>]]><![CDATA[")).append("]]>").append("</password>\n");
+                if (password.getEncryptedPassword() != null) {
+                    sb.append("    <password>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedPassword()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</password>\n");
                 }
-                if (password.note != null) {
-                    sb.append("    <note>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.note).replaceAll("]]>]]><![CDATA[")).append("]]>").append("</note>\n");
+                if (password.getEncryptedNotes() != null) {
+                    sb.append("    <note>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedNotes()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</note>\n");
                 }
-                if (password.url != null) {
-                    sb.append("    <url>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.url).replaceAll("]]>]]><![CDATA[")).append("]]>").append("</url>\n");
+                if (password.getEncryptedUrl() != null) {
+                    sb.append("    <url>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedUrl()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</url>\n");
                 }
             }
             sb.append("  </system>\n");
         }
         sb.append("</passvault>\n");
         String content = sb.toString();
-        Checks.checkNotNullExpressionValue(content, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(content, "sb.toString()");
         return content;
     }
 
@@ -149,11 +150,11 @@ public final class ReportExporter {
         String xmlString = toXml(passwordRecords);
         try {
             byte[] data = xmlString.getBytes(Charsets.UTF_8);
-            Checks.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
             writeBytes((Uri) this.target, data);
         } catch (Exception e) {
             String message = e.getMessage();
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(message);
             throw new ExportException(message);
         }
     }
@@ -176,13 +177,13 @@ public final class ReportExporter {
             random.nextBytes(prefix);
             cipher.update(prefix);
             byte[] data = xmlString.getBytes(Charsets.UTF_8);
-            Checks.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
             encryptedData = null;
         }
-        Checks.checkNotNull(encryptedData);
+        Intrinsics.checkNotNull(encryptedData);
         byte[] outdata = new byte[encryptedData.length + 4];
         System.arraycopy(formatNumber, 0, outdata, 0, formatNumber.length);
         System.arraycopy(encryptedData, 0, outdata, formatNumber.length, encryptedData.length);
@@ -190,14 +191,14 @@ public final class ReportExporter {
             writeBytes((Uri) this.target, outdata);
         } catch (Exception e) {
             String message = e.getMessage();
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(message);
             throw new ExportException(message);
         }
     }
 
     public void writeBytes(Uri file, byte[] data) throws IOException {
         OutputStream outputStream = App.Companion.getContext().getContentResolver().openOutputStream(file);
-        Checks.checkNotNull(outputStream);
+        Intrinsics.checkNotNull(outputStream);
         outputStream.write(data);
         outputStream.flush();
         outputStream.close();

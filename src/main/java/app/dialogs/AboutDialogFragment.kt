@@ -9,28 +9,29 @@ import androidx.fragment.app.createViewModelLazy
 import app.auth.AuthViewModel
 import app.binding.AboutBinding
 import app.util.AppVersionHelper
-import di.getScope
+import org.koin.android.ext.android.getKoinScope
 import dk.velrimex.passvault.R
-import factory.viewModelFactory
-import viewmodel.ViewModelOwner
-import viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
 
+@OptIn(KoinInternalApi::class)
 class AboutDialogFragment : DialogFragment() {
 
     private var binding: AboutBinding? = null
 
     // The view model is shared with the hosting activity
-    private val viewModel: AuthViewModel by run {
+    val viewModel: AuthViewModel by run {
         // The activity supplies both the store and the state registry, so this is the activity's
         // view model. The lambdas run only on first access, after attach.
         val ownerProducer = { ViewModelOwner(requireActivity(), requireActivity()) }
-        val scope = getScope(this)
+        val scope = getKoinScope()
         val storeOwnerProducer = { ownerProducer().storeOwner }
         createViewModelLazy(AuthViewModel::class, { storeOwnerProducer().viewModelStore }) {
             val owner = ownerProducer()
-            viewModelFactory(
-                scope,
-                ViewModelParameter(AuthViewModel::class, null, null, owner.storeOwner, owner.stateRegistry)
+            scope.pickFactory(
+                ViewModelParameter(AuthViewModel::class, null, null, null, owner.storeOwner, owner.stateRegistry)
             )
         }
     }
@@ -39,25 +40,19 @@ class AboutDialogFragment : DialogFragment() {
         // The binding is created here rather than in onCreateView; the binding!! uses below rely
         // on this assignment.
         binding = AboutBinding.inflate(layoutInflater).apply {
-            viewModel = this@AboutDialogFragment.viewModel
+            setViewModel(this@AboutDialogFragment.viewModel)
         }
         val aboutDialog = AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle).let {
             it.setIcon(R.mipmap.ic_launcher)
             it.setTitle(R.string.menu_about)
             // OK, like cancel, finishes the hosting activity, so closing the dialog ends it.
-            it.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
-                activity?.finish()
-            }
+            it.setPositiveButton(getString(android.R.string.ok), PasswordDialogListener(this, 0))
             binding!!.appNameText.text = requireActivity().getString(
                 R.string.app_name_and_version,
-                AppVersionHelper.getVersionString(requireActivity())
+                AppVersionHelper.getVersionName(requireActivity())
             )
-            // A failed share is reported with a toast instead of being silent.
-            binding!!.shareImageView.setOnClickListener { _ ->
-                if (!Utils.shareApp(requireContext())) {
-                    customToast(R.string.toast_share_app_failed, true)
-                }
-            }
+            // The share chooser is ViewClickListener's about case.
+            binding!!.shareImageView.setOnClickListener(ViewClickListener(this, 0))
             it.setView(binding!!.root)
             it.create()
         }

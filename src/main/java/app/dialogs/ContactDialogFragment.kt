@@ -7,24 +7,25 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
 import app.auth.AuthViewModel
-import di.getScope
+import org.koin.android.ext.android.getKoinScope
 import dk.velrimex.passvault.R
-import factory.viewModelFactory
-import viewmodel.ViewModelOwner
-import viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
 
+@OptIn(KoinInternalApi::class)
 class ContactDialogFragment : DialogFragment() {
 
     // The view model is shared with the hosting activity
-    private val viewModel: AuthViewModel by run {
+    val viewModel: AuthViewModel by run {
         val ownerProducer = { ViewModelOwner(requireActivity(), requireActivity()) }
-        val scope = getScope(this)
+        val scope = getKoinScope()
         val storeOwnerProducer = { ownerProducer().storeOwner }
         createViewModelLazy(AuthViewModel::class, { storeOwnerProducer().viewModelStore }) {
             val owner = ownerProducer()
-            viewModelFactory(
-                scope,
-                ViewModelParameter(AuthViewModel::class, null, null, owner.storeOwner, owner.stateRegistry)
+            scope.pickFactory(
+                ViewModelParameter(AuthViewModel::class, null, null, null, owner.storeOwner, owner.stateRegistry)
             )
         }
     }
@@ -34,14 +35,10 @@ class ContactDialogFragment : DialogFragment() {
             it.setIcon(R.drawable.ic_email)
             it.setTitle(getString(R.string.contact_dialog_title))
             it.setMessage(getString(R.string.contact_dialog_text))
-            // Both buttons and cancel finish the hosting activity. Closing the dialog in any way
-            // ends the activity.
-            it.setPositiveButton(getString(R.string.compose_message)) { _, _ ->
-                activity?.finish()
-            }
-            it.setNegativeButton(getString(android.R.string.cancel)) { _, _ ->
-                activity?.finish()
-            }
+            // Compose opens the mail chooser with the device report (FeedbackDialogListener's
+            // contact case); cancel finishes the hosting activity.
+            it.setPositiveButton(getString(R.string.compose_message), FeedbackDialogListener(this, 1))
+            it.setNegativeButton(getString(android.R.string.cancel), PasswordDialogListener(this, 2))
             it.create()
         }
         return contactDialog

@@ -10,10 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import dk.velrimex.passvault.R;
 
-import a6.AppVersionHelper;
-import d.TextUtil;
+import app.util.AppVersionHelper;
 import app.auth.AuthViewModel;
-import x3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler for dialogs. The value of kind picks the action and the type that target
@@ -22,9 +21,9 @@ import x3.Checks;
 public final class FeedbackDialogListener implements DialogInterface.OnClickListener {
     // Selects which dialog action this listener performs.
     public final int kind;
-    public final androidx.fragment.app.m_2 target;
+    public final androidx.fragment.app.Fragment target;
 
-    public FeedbackDialogListener(androidx.fragment.app.m_2 obj, int i) {
+    public FeedbackDialogListener(androidx.fragment.app.Fragment obj, int i) {
         this.kind = i;
         this.target = obj;
     }
@@ -37,22 +36,22 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.target;
                 MessageDialogFragment.Companion companion = MessageDialogFragment.Companion;
-                Checks.checkNotNullParameter(messageDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 DialogCallback listener = messageDialogFragment.listener;
-                Checks.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 listener.onDialogResult(messageDialogFragment.whichDialog, messageDialogFragment.extraBundle);
                 return;
             // Contact dialog: opens a mail chooser prefilled with a device report.
             default:
                 ContactDialogFragment contactDialogFragment = (ContactDialogFragment) this.target;
-                ContactDialogFragment.Companion companion2 = ContactDialogFragment.companion;
-                Checks.checkNotNullParameter(contactDialogFragment, "this$0");
-                ((AuthViewModel) contactDialogFragment.viewModel.getValue()).session.active = false;
+                ContactDialogFragment.Companion companion2 = ContactDialogFragment.Companion;
+                Intrinsics.checkNotNullParameter(contactDialogFragment, "this$0");
+                ((AuthViewModel) contactDialogFragment.getViewModel()).getSession().sessionActive = false;
                 AppVersionHelper appVersionHelper = AppVersionHelper.INSTANCE;
                 Context requireActivity = contactDialogFragment.requireActivity();
                 // Builds one "label: value" line per fact, for example "SDK: 33", with the locale
                 // as the final line.
-                StringBuilder builder = android.support.v4.media.b_2.a("Packagename: ");
+                StringBuilder builder = new StringBuilder("Packagename: ");
                 builder.append(requireActivity.getPackageName());
                 builder.append(" v");
                 builder.append(appVersionHelper.getVersionName(requireActivity));
@@ -71,13 +70,13 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
                 Configuration configuration = requireActivity.getResources().getConfiguration();
                 builder.append("Locale: ");
                 builder.append(configuration.locale);
-                String text = TextUtil.join(builder.toString(), "\n\n");
+                String text = builder.toString() + "\n\n";
                 FragmentActivity requireActivity2 = contactDialogFragment.requireActivity();
                 // The subject is "Feedback-" followed by the app name, taken from the fragment's
                 // resources.
-                String str = "Feedback-" + contactDialogFragment.D().getString(R.string.app_name);
-                Checks.checkNotNullParameter(str, "subject");
-                Checks.checkNotNullParameter(text, "text");
+                String str = "Feedback-" + contactDialogFragment.getResources().getString(R.string.app_name);
+                Intrinsics.checkNotNullParameter(str, "subject");
+                Intrinsics.checkNotNullParameter(text, "text");
                 String[] strArr = {"feedback@mail.example"};
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("plain/text");

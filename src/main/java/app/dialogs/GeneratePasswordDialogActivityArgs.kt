@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class GeneratePasswordDialogActivityArgs(
     val displayPassword: Boolean = false

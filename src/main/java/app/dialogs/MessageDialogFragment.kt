@@ -9,11 +9,11 @@ import dk.velrimex.passvault.R
 class MessageDialogFragment: DialogFragment() {
 
     // A listener that will determine the action to perform after the dialog has been closed
-    private lateinit var listener: DialogCallback
+    lateinit var listener: DialogCallback
 
     // Required arguments
-    private var whichDialog: Int = 0
-    private var extraBundle: Bundle? = null
+    @JvmField var whichDialog: Int = 0
+    @JvmField var extraBundle: Bundle? = null
     private var appIconVisible: Boolean = false
     private var titleText: String? = null
     private var messageText: String? = null
@@ -45,13 +45,15 @@ class MessageDialogFragment: DialogFragment() {
             it.setMessage(messageText)
             // An empty label leaves the button out; null is not equal to "", so a null label still
             // adds a button.
+            // Positive returns whichDialog and the extra bundle (FeedbackDialogListener's message
+            // case); negative reports a cancel (PasswordDialogListener's message case).
             if (positiveText != "") it.setPositiveButton(
-                positiveText
-            ) { _, _ -> listener.onPositiveClick() }
+                positiveText, FeedbackDialogListener(this, 0)
+            )
             if (negativeText != "")
                 it.setNegativeButton(
-                    negativeText
-                ) { _, _ -> listener.onNegativeClick() }
+                    negativeText, PasswordDialogListener(this, 1)
+                )
             if (neutralText != "")
                 it.setNeutralButton(
                     neutralText
@@ -83,10 +85,10 @@ class MessageDialogFragment: DialogFragment() {
 
         // Use this instance creation method to set any required or optional arguments
         fun newInstance(
-            whichDialog: Int,
-            isCancelable: Boolean,
-            titleText: String?,
-            messageText: String?,
+            type: Int,
+            canOutsideTouchCancel: Boolean,
+            title: String?,
+            message: String?,
             positiveText: String?,
             negativeText: String?
         ): MessageDialogFragment =
@@ -94,12 +96,12 @@ class MessageDialogFragment: DialogFragment() {
                 // This factory always stores no extra bundle, a hidden app icon and an empty
                 // neutral label, so its dialogs never show a neutral button.
                 arguments = Bundle().apply {
-                    putInt("DIALOG_ARGUMENT_WHICH_DIALOG", whichDialog)
+                    putInt("DIALOG_ARGUMENT_WHICH_DIALOG", type)
                     putBundle("DIALOG_ARGUMENT_BUNDLE", null)
-                    putBoolean("DIALOG_ARGUMENT_CANCELABLE", isCancelable)
+                    putBoolean("DIALOG_ARGUMENT_CANCELABLE", canOutsideTouchCancel)
                     putBoolean("DIALOG_ARGUMENT_APP_ICON_VISIBLE", false)
-                    putString("DIALOG_ARGUMENT_TITLE_TEXT", titleText)
-                    putString("DIALOG_ARGUMENT_MESSAGE_TEXT", messageText)
+                    putString("DIALOG_ARGUMENT_TITLE_TEXT", title)
+                    putString("DIALOG_ARGUMENT_MESSAGE_TEXT", message)
                     putString("DIALOG_ARGUMENT_POSITIVE_BUTTON_TEXT", positiveText)
                     putString("DIALOG_ARGUMENT_NEGATIVE_BUTTON_TEXT", negativeText)
                     putString("DIALOG_ARGUMENT_NEUTRAL_BUTTON_TEXT", "")

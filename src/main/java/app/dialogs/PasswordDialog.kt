@@ -40,7 +40,7 @@ class PasswordDialog : DialogFragment() {
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         _binding = PasswordOptionsBinding.inflate(layoutInflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.passwords.observe(this, PasswordObserver(this))
         // Defaults to a length of 10 when no length has been saved.
         val passLen = viewModel.prefs.preferences.getInt("prefs_password_length_key", 10)
@@ -59,9 +59,9 @@ class PasswordDialog : DialogFragment() {
         builder.setTitle(message)
         builder.setPositiveButton(
             getString(R.string.generate),
-            PasswordDialogListener(this)
+            PasswordDialogListener(this, 3)
         )
-        builder.setNegativeButton(getString(R.string.cancel), LockSettingsListener(this))
+        builder.setNegativeButton(getString(R.string.cancel), LockSettingsListener(this, 1))
         // The saved charset index is restored before the selection listener is attached.
         binding.charsetSpinner.setSelection(
             viewModel.prefs.preferences

@@ -11,7 +11,7 @@ import dk.velrimex.passvault.ui.dialogs.DisplayPasswordDialogActivity;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import x3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by several dialogs. The value of kind picks both the action and the
@@ -20,9 +20,9 @@ import x3.Checks;
 public final class PasswordDialogListener implements DialogInterface.OnClickListener {
     // Selects which dialog action this listener performs.
     public final int kind;
-    public final androidx.fragment.app.m_2 target;
+    public final androidx.fragment.app.Fragment target;
 
-    public PasswordDialogListener(androidx.fragment.app.m_2 obj, int i) {
+    public PasswordDialogListener(androidx.fragment.app.Fragment obj, int i) {
         this.kind = i;
         this.target = obj;
     }
@@ -34,8 +34,8 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             // does nothing.
             case 0:
                 AboutDialogFragment aboutDialogFragment = (AboutDialogFragment) this.target;
-                AboutDialogFragment.Companion companion = AboutDialogFragment.companion;
-                Checks.checkNotNullParameter(aboutDialogFragment, "this$0");
+                AboutDialogFragment.Companion companion = AboutDialogFragment.Companion;
+                Intrinsics.checkNotNullParameter(aboutDialogFragment, "this$0");
                 Activity activity = aboutDialogFragment.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -47,16 +47,16 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             case 1:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.target;
                 MessageDialogFragment.Companion companion2 = MessageDialogFragment.Companion;
-                Checks.checkNotNullParameter(messageDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 DialogCallback listener = messageDialogFragment.listener;
-                Checks.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 listener.onDialogCancel();
                 return;
             // Contact dialog: closes the hosting activity, as in case 0.
             case 2:
                 ContactDialogFragment contactDialogFragment = (ContactDialogFragment) this.target;
-                ContactDialogFragment.Companion companion3 = ContactDialogFragment.companion;
-                Checks.checkNotNullParameter(contactDialogFragment, "this$0");
+                ContactDialogFragment.Companion companion3 = ContactDialogFragment.Companion;
+                Intrinsics.checkNotNullParameter(contactDialogFragment, "this$0");
                 Activity activity2 = contactDialogFragment.getActivity();
                 if (activity2 != null) {
                     activity2.finish();
@@ -67,11 +67,11 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             default:
                 PasswordDialog passwordDialog = (PasswordDialog) this.target;
                 PasswordDialog.Companion companion4 = PasswordDialog.Companion;
-                Checks.checkNotNullParameter(passwordDialog, "this$0");
+                Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
                 Random secureRandom = new SecureRandom();
                 // Preference defaults are charset index 0 and length 10. The charset must not be
                 // empty, because nextInt(0) throws IllegalArgumentException.
-                String passwordCharset = passwordDialog.getPasswordCharset(passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
+                String passwordCharset = passwordDialog.charsetFor(passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
                         "prefs_password_charset_key", 0));
                 int integer = passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
                         "prefs_password_length_key", 10);
@@ -79,12 +79,12 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // Each character is drawn uniformly from the charset. A length of 10 gives 10
                 // draws, and a length of 0 or less gives an empty password.
                 for (int i2 = 0; i2 < integer; i2++) {
-                    str = android.support.v4.media.b_2.a(str).append(
+                    str = new StringBuilder(str).append(
                             passwordCharset.charAt(secureRandom.nextInt(passwordCharset.length()))).toString();
                 }
                 // Display mode passes the password to a new activity and then finishes this one.
                 // requireActivity throws if the fragment is no longer attached.
-                if (passwordDialog.displayPassword) {
+                if (passwordDialog.getDisplayPassword()) {
                     Intent intent = new Intent(passwordDialog.getContext(), DisplayPasswordDialogActivity.class);
                     intent.putExtra("DIALOG_ARGUMENT_PASSWORD", str);
                     Context context = passwordDialog.getContext();
@@ -98,9 +98,9 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // whichDialog.
                 Bundle bundle = new Bundle();
                 bundle.putString("DIALOG_ARGUMENT_PASSWORD", str);
-                DialogCallback listener2 = passwordDialog.listener;
-                Checks.checkNotNull(listener2);
-                listener2.onDialogResult(passwordDialog.whichDialog, bundle);
+                DialogCallback listener2 = passwordDialog.getListener();
+                Intrinsics.checkNotNull(listener2);
+                listener2.onDialogResult(passwordDialog.getWhichDialog(), bundle);
                 return;
         }
     }

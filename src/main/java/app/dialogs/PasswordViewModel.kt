@@ -2,11 +2,11 @@ package app.dialogs
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 
 /**
  * Holds the preference store and the passwords LiveData that the dialog observes.
  */
-class PasswordViewModel(val prefs: PreferenceStore) : ViewModel() {
-    val passwords = MutableLiveData<String>()
+class PasswordViewModel(@JvmField val prefs: PreferenceStore) : ViewModel() {
+    @JvmField val passwords = MutableLiveData<String>()
 }

@@ -9,7 +9,7 @@ import dk.velrimex.passvault.ui.home.settings.importexport.ImportFragment;
 import dk.velrimex.passvault.ui.welcome.WelcomeActivity;
 
 import app.auth.AuthViewModel;
-import x3.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for several screens. The value of kind decides which class target is cast to.
@@ -31,9 +31,9 @@ public final class ViewClickListener implements View.OnClickListener {
             // the screen.
             case 0:
                 AboutDialogFragment aboutDialogFragment = (AboutDialogFragment) this.target;
-                AboutDialogFragment.Companion companion = AboutDialogFragment.companion;
-                Checks.checkNotNullParameter(aboutDialogFragment, "this$0");
-                ((AuthViewModel) aboutDialogFragment.viewModel.getValue()).session.active = false;
+                AboutDialogFragment.Companion companion = AboutDialogFragment.Companion;
+                Intrinsics.checkNotNullParameter(aboutDialogFragment, "this$0");
+                ((AuthViewModel) aboutDialogFragment.getViewModel()).getSession().sessionActive = false;
                 Context requireActivity = aboutDialogFragment.requireActivity();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
@@ -50,8 +50,7 @@ public final class ViewClickListener implements View.OnClickListener {
             // request code 1.
             case 1:
                 ImportFragment importFragment = (ImportFragment) this.target;
-                int i = ImportFragment.query;
-                Checks.checkNotNullParameter(importFragment, "this$0");
+                Intrinsics.checkNotNullParameter(importFragment, "this$0");
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent2.setFlags(65);
                 importFragment.startActivityForResult(intent2, 1);
@@ -61,8 +60,8 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
                 int i2 = WelcomeActivity.FIRST_PAGE;
-                Checks.checkNotNullParameter(welcomeActivity, "this$0");
-                welcomeActivity.getViewModel().prefs.putBoolean(
+                Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
+                welcomeActivity.getViewModel().getPrefs().putBoolean(
                         "prefs_welcome_activity_shown", true);
                 welcomeActivity.openMainActivity();
                 return;

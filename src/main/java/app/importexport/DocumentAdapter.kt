@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import d.d_2
+import androidx.viewbinding.ViewBindings
 import dk.velrimex.passvault.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -69,22 +69,22 @@ class DocumentAdapter(
 
         // Look up every required child view; the id of the first missing one is reported
         var missingId = R.id.entryImage
-        val entryImage: ImageView? = d_2.d(itemView, R.id.entryImage)
+        val entryImage: ImageView? = ViewBindings.findChildViewById(itemView, R.id.entryImage)
         if (entryImage != null) {
             missingId = R.id.fileDateText
-            val fileDateText: TextView? = d_2.d(itemView, R.id.fileDateText)
+            val fileDateText: TextView? = ViewBindings.findChildViewById(itemView, R.id.fileDateText)
             if (fileDateText != null) {
                 missingId = R.id.fileNameText
-                val fileNameText: TextView? = d_2.d(itemView, R.id.fileNameText)
+                val fileNameText: TextView? = ViewBindings.findChildViewById(itemView, R.id.fileNameText)
                 if (fileNameText != null) {
                     missingId = R.id.fileSizeText
-                    val fileSizeText: TextView? = d_2.d(itemView, R.id.fileSizeText)
+                    val fileSizeText: TextView? = ViewBindings.findChildViewById(itemView, R.id.fileSizeText)
                     if (fileSizeText != null) {
                         missingId = R.id.imageAnchor
                         // imageAnchor must exist but is not kept in the binding.
-                        if (d_2.d<LinearLayout>(itemView, R.id.imageAnchor) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(itemView, R.id.imageAnchor) != null) {
                             missingId = R.id.mimeTypeText
-                            val mimeTypeText: TextView? = d_2.d(itemView, R.id.mimeTypeText)
+                            val mimeTypeText: TextView? = ViewBindings.findChildViewById(itemView, R.id.mimeTypeText)
                             if (mimeTypeText != null) {
                                 // The layout's root element must be a RelativeLayout or this cast
                                 // throws.

@@ -1,6 +1,6 @@
 package app.importexport
 
-import app.util.AppLogger
+import app.logging.AppLogger
 import app.util.AppVersionHelper
 import dk.velrimex.passvault.App
 import dk.velrimex.passvault.R
@@ -22,8 +22,8 @@ internal class DocumentClickListener(private val fragment: ImportFragment) : Fil
     override fun onFileLongClick(document: CachingDocumentFile) {
         val viewModel = fragment.viewModel
         AppLogger.log("l", "documentClicked " + document.documentFile.uri)
-        // Directories are ignored. The `isDirectory` value must already be set, or this throws.
-        if (!document.isDirectory.value!!) {
+        // Directories are ignored.
+        if (!document.isDirectory) {
             // A new importer, keyed with the device key, replaces any earlier one on the view
             // model for each long-clicked file.
             viewModel.fileImporter = FileImporter(document.documentFile.uri,

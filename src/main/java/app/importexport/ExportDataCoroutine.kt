@@ -1,13 +1,13 @@
 package app.importexport
 
-import a6.AppLogger
+import app.logging.AppLogger
 import dk.velrimex.passvault.R
 import app.data.entries.DataCipher
-import w1.DataExporter
+import app.crashreport.ReportExporter
 
-suspend fun ImportExportViewModel.exportData(
+suspend fun ImportViewModel.exportData(
     saveToTree: Boolean,
-    dataExporter: DataExporter
+    dataExporter: ReportExporter
 ) {
     // Reading and encrypting happen outside the try, so failures there propagate instead of
     // showing export_failed.
@@ -18,7 +18,7 @@ suspend fun ImportExportViewModel.exportData(
             password = it.password
             notes = it.notes
             url = it.url
-            encryptAll(session.getKey())
+            encryptAll(session.key)
         }
     }.toTypedArray()
 
@@ -26,9 +26,9 @@ suspend fun ImportExportViewModel.exportData(
         if (saveToTree) {
             // Both branches receive items that encryptAll has already processed with the session
             // key.
-            dataExporter.exportEncrypted(session.getKey(), items)
+            dataExporter.exportEncrypted(session.key, items)
         } else {
-            dataExporter.exportPlain(items)
+            dataExporter.export(items)
         }
 
         messenger?.onExportFinished()

@@ -15,9 +15,9 @@ internal class ImportScrollListener(private val fragment: ImportFragment) : Recy
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (dy > 0 && fragment.binding.addButton.visibility == View.VISIBLE) {
-            fragment.binding.addButton.hide(null, true)
+            fragment.binding.addButton.hide()
         } else if (dy < 0 && fragment.binding.addButton.visibility != View.VISIBLE) {
-            fragment.binding.addButton.show(null, true)
+            fragment.binding.addButton.show()
         }
     }
 }

@@ -10,7 +10,7 @@ import app.data.SystemDataRepository
 import app.prefs.PreferenceStore
 import app.security.CryptoManager
 import app.session.Session
-import app.util.AppLogger
+import app.logging.AppLogger
 import dk.velrimex.passvault.App
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.util.FileImporterException
@@ -21,9 +21,9 @@ import java.io.IOException
  * Drives importing a chosen file and checks a typed password against the stored main password.
  */
 class ImportViewModel(
-        private val session: Session,
+        val session: Session,
         systemDataRepository: SystemDataRepository,
-        @Suppress("unused") private val dataRepository: DataRepository,
+        val dataRepository: DataRepository,
         private val prefs: PreferenceStore,
         val encryptionService: CryptoManager
 ) : ViewModel() {
@@ -33,17 +33,25 @@ class ImportViewModel(
 
     lateinit var fileImporter: FileImporter
 
-    private val entries = MutableLiveData<List<CachingDocumentFile>>()
+    internal val entries = MutableLiveData<List<CachingDocumentFile>>()
     val visibleEntries: LiveData<List<CachingDocumentFile>> = entries
     var initialized: Boolean = true
 
     val status = MutableLiveData<String>()
 
+    /** Whether the export is encrypted; bound to the export checkbox. */
+    @JvmField
+    var encryptExport: Boolean = true
+
+    val exportState = ExportState()
+
+    var importResult = ImportResult(emptyList())
+
     fun importEncrypted(): Boolean {
         return try {
             // The session key must be set before the importer's entries are read; a
             // FileImporterException here reports a failed import and returns false.
-            fileImporter.setKey(session.getKey())
+            fileImporter.setKey(session.key)
             AppLogger.log("l", "importEncrypted entries: " + fileImporter.entries.size)
 
             // Runs in viewModelScope, so this returns true before the entries are loaded, and
@@ -94,6 +102,15 @@ class ImportViewModel(
         } else {
             loginView?.onError(R.string.login_failure, 1)
         }
+    }
+
+    /**
+     * Replaces all entries with the importer's and keeps them as the import's result; [page] is
+     * not used.
+     */
+    suspend fun getDataEntriesForCurrentActivity(page: Int) {
+        importResult = ImportResult(fileImporter.readEntries())
+        setDataEntries()
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.importexport
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import x6.d0_2
 
-suspend fun ImportExportViewModel.loadDirectory(files: List<CachingDocumentFile>) {
+suspend fun ImportViewModel.loadDirectory(files: List<CachingDocumentFile>) {
     messenger?.showLoading()
 
-    // The sort runs in the d0_2.b context, and null display names sort first.
-    val sortedDocuments = withContext(d0_2.b) {
+    // The sort runs in the Dispatchers.Default context, and null display names sort first.
+    val sortedDocuments = withContext(Dispatchers.Default) {
         files.sortedWith(compareBy { it.displayName })
     }
-    entries.j(sortedDocuments)
+    entries.postValue(sortedDocuments)
 }

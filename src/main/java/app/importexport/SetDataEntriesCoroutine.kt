@@ -2,13 +2,13 @@ package app.importexport
 
 import dk.velrimex.passvault.data.db.entities.Data
 
-suspend fun ImportExportViewModel.setDataEntries() {
+suspend fun ImportViewModel.setDataEntries() {
     // Stored entries are removed first, so an import replaces the data rather than merging into
     // it.
     dataRepository.database.dataDao().deleteAll()
     for (cipher in fileImporter.readEntries()) {
         // Each entry is decrypted with the session key before it is stored.
-        cipher.decryptAll(session.getKey())
+        cipher.decryptAll(session.key)
 
         val data = Data(
             cipher.name,

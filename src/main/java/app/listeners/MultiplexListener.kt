@@ -313,8 +313,8 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
                     homeActivity.dialogBinding = PasswordVerifyBinding.inflate(layoutInflater)
                     val dialog = AlertDialog.Builder(homeActivity, R.style.AppCompatAlertDialogStyle)
                     homeActivity.verifyMasterPasswordDialog = dialog.create()
-                    homeActivity.dialogBinding.verifyButton.setOnClickListener { view -> homeActivity.onVerifyMasterPasswordClicked() }
-                    homeActivity.dialogBinding.passwordInput.setOnEditorActionListener { textView, action, keyEvent -> homeActivity.onEditorActionListener(textView, action, keyEvent) }
+                    homeActivity.dialogBinding.verifyButton.setOnClickListener { _ -> homeActivity.onVerifyMasterPasswordClicked() }
+                    homeActivity.dialogBinding.mainPassword.setOnEditorActionListener { textView, action, keyEvent -> homeActivity.onEditorActionListener(textView, action, keyEvent) }
                     homeActivity.verifyMasterPasswordDialog!!.setView(homeActivity.dialogBinding.root)
                     homeActivity.verifyMasterPasswordDialog!!.show()
                 }

@@ -11,7 +11,7 @@ import app.binding.PasswordVerifyBinding
 import app.components.LazyProvider
 import app.importexport.ExportCancelListener
 import app.importexport.VerifyClickListener
-import app.navigation.NavigationController
+import androidx.navigation.NavController
 import app.persistence.EventStore
 import app.provider.Listener
 import app.provider.ListenerRegistry
@@ -19,6 +19,7 @@ import app.provider.PlaceholderRegistry
 import app.tasks.Task
 import app.tasks.TaskCallback
 import dk.velrimex.passvault.R
+import dk.velrimex.passvault.data.db.entities.Data
 import dk.velrimex.passvault.ui.home.data.DataEntriesFragment
 import dk.velrimex.passvault.ui.home.rate.RateDialog
 import dk.velrimex.passvault.ui.home.settings.importexport.ExportFragment
@@ -31,7 +32,7 @@ import java.util.concurrent.CountDownLatch
  * used, or the cast throws ClassCastException.
  */
 class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : EventStore.Mapper, ListenerRegistry, TaskCallback, Observer<Any?>,
-    Preference.e_2 {
+    Preference.OnPreferenceClickListener {
     override fun addListener(listener: Listener) {
         val provider = target as LazyProvider
         synchronized(provider) {
@@ -64,9 +65,10 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
         return null
     }
 
-    override fun e(preference: Preference) {
-        val navController = (target as NavigationController)
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val navController = (target as NavController)
         navController.navigate(R.id.action_changeMainPasswordFragment, null, null)
+        return true
     }
 
     // kind selects which observer this instance stands for
@@ -75,7 +77,7 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
             4 -> {
                 val fragment = target as DataEntriesFragment
                 val list = value as List<*>
-                fragment.binding!!.setHasEntries(!list.isEmpty())
+                fragment.binding!!.setVisible(!list.isEmpty())
                 val size = list.size
                 // Exactly one entry takes the singular string; zero and two or more take the
                 // plural.
@@ -87,16 +89,16 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
                     actionBar?.setTitle(fragment.getString(R.string.number_of_passwords, size))
                 }
                 // Usernames show by default when the preference was never saved.
-                val displayUsername = fragment.viewModel.settings.preferences.getBoolean("prefs_display_username", true)
-                fragment.entries = fragment.toEntryItems(list, displayUsername)
+                val displayUsername = fragment.viewModel.prefs.preferences.getBoolean("prefs_display_username", true)
+                fragment.entries = fragment.decryptEntries(list as List<Data>, displayUsername)
                 // The adapter gets its own freshly built list, not the one stored in entries.
-                fragment.adapter.submitItems(fragment.toEntryItems(list, displayUsername))
+                fragment.adapter.setItems(fragment.decryptEntries(list as List<Data>, displayUsername))
             }
             5 -> {
                 val dialog = target as RateDialog
                 val rating = value as Int
-                dialog.binding!!.setRating(rating)
-                dialog.binding!!.refresh()
+                dialog.binding!!.setIconIndex(rating)
+                dialog.binding!!.executeLayout()
             }
             7 -> {
                 val fragment = target as ExportFragment
@@ -115,11 +117,10 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
                     fragment.dialogBinding = binding
                     fragment.dialog = AlertDialog.Builder(fragment.requireContext(), R.style.AppCompatAlertDialogStyle).create()
                     fragment.dialogBinding.verifyButton.setOnClickListener(VerifyClickListener(fragment, 0))
-                    fragment.dialogBinding.passwordInput.setOnEditorActionListener(EditorActionHandler(fragment, 2))
+                    fragment.dialogBinding.mainPassword.setOnEditorActionListener(EditorActionHandler(fragment, 2))
                     fragment.dialog!!.setOnCancelListener(ExportCancelListener(fragment))
-                    fragment.dialog!!
-                    // verifyMasterPasswordView is not initialized at this point, so reading it throws
-                    fragment.verifyMasterPasswordView
+                    fragment.dialog!!.setView(fragment.dialogBinding.root)
+                    fragment.dialog!!.show()
                 }
             }
             else -> {
@@ -127,7 +128,7 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
                 // page 0 is shown.
                 val activity = target as WelcomeActivity
                 val accepted = value as Boolean
-                activity.viewModel.settings.save("prefs_accept_license_terms", accepted)
+                activity.viewModel.prefs.putBoolean("prefs_accept_license_terms", accepted)
                 activity.showPage(0)
             }
         }

@@ -1,6 +1,6 @@
 package app.scope
 
-import app.core.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Implemented by types that expose the Scope they belong to.

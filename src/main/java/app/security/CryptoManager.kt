@@ -9,7 +9,7 @@ import javax.crypto.Mac
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import preferences.PreferenceStore
+import app.prefs.PreferenceStore
 
 class CryptoManager
 (context: Context)

@@ -19,6 +19,7 @@ class KeyStoreHolder(context: Context) {
 
     companion object {
 
+        @JvmStatic
         fun createMasterKey(keyStoreHolder: KeyStoreHolder): SecretKey {
             val keyGenerator: KeyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
             val paramsBuilder = KeyGenParameterSpec.Builder(

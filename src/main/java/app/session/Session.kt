@@ -3,7 +3,7 @@ package app.session
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.diagnostics.AppLogger
+import app.logging.AppLogger
 
 class Session {
     
@@ -22,7 +22,7 @@ class Session {
     var biometricEnabled: Boolean = false
     
     fun clearClipboard(context: Context) {
-        AppLogger.instance.log("a", "clearClipboard")
+        AppLogger.log("a", "clearClipboard")
         val clipboard = context.getSystemService("clipboard") as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("password", ""))
         clipboardValue = null

@@ -18,4 +18,11 @@ class LicenseViewModel(
     private val acceptedState = MutableLiveData(false)
     val accepted: LiveData<Boolean> = acceptedState
 
+    /**
+     * Takes the state of the licence switch.
+     */
+    fun setAccepted(value: Boolean) {
+        acceptedState.value = value
+    }
+
 }

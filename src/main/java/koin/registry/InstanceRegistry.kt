@@ -18,7 +18,7 @@ class InstanceRegistry(val koin: Koin) {
      */
     fun createEagerInstances() {
         if (eagerInstances.isNotEmpty()) {
-            if (koin.logger.isAt(LogLevel.DEBUG)) koin.logger.info("Creating eager instances ...")
+            if (koin.logger.isEnabled(LogLevel.DEBUG)) koin.logger.info("Creating eager instances ...")
 
             // Eager instances are always created against the root scope.
             val context = InstanceContext(koin, koin.scopeRegistry.rootScope)

@@ -17,13 +17,13 @@ class DataAddEditViewModel(
     private val encryptionService: CryptoManager
 ) : ViewModel() {
 
-    var name: String? = null
-    var username: String? = null
-    var password: String? = null
-    var notes: String? = null
-    var url: String? = null
+    @JvmField var name: String? = null
+    @JvmField var username: String? = null
+    @JvmField var password: String? = null
+    @JvmField var notes: String? = null
+    @JvmField var url: String? = null
     var listener: DataAddEditCallback? = null
-    var entry: DialogCallback? = null
+    @JvmField var copyCallback: DialogCallback? = null
     var dataId: Long = 0
 
     // Encrypts the entered fields and stores them; an update keeps the existing id

@@ -8,7 +8,7 @@ import app.session.Session
 import dk.velrimex.passvault.data.db.entities.Data
 
 class DataEntriesViewModel(
-    private val session: Session,
+    val session: Session,
     private val repository: DataRepository,
     val prefs: PreferenceStore
 ) : ViewModel() {

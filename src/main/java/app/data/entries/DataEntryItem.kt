@@ -5,4 +5,4 @@ import dk.velrimex.passvault.data.db.entities.Data
 /**
  * visible is bound to the row binding's selected flag in DataEntriesAdapter.
  */
-class DataEntryItem(val data: Data, val visible: Boolean)
+data class DataEntryItem(val data: Data, val visible: Boolean)

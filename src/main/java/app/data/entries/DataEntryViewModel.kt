@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 
 class DataEntryViewModel(private val repository: DataRepository) : ViewModel() {
 
-    var entry: DialogCallback? = null
+    @JvmField var copyCallback: DialogCallback? = null
 
     /**
      * The delete is not awaited, and it is cancelled if the ViewModel is cleared first.
      */
     fun onConfirmDeleteClick(dataId: Long) {
         viewModelScope.launch {
-            repository.database.dao().deleteById(dataId);
+            repository.database.dataDao().deleteById(dataId);
         }
     }
 }

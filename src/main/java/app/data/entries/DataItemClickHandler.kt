@@ -2,7 +2,7 @@ package app.data.entries
 
 import android.content.Intent
 import androidx.navigation.NavController
-import app.util.SnackbarHelper
+import util.SnackbarHelper
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.ui.dialogs.DisplayClipboardActionDialogActivity
 import dk.velrimex.passvault.ui.home.data.DataEntriesFragment
@@ -21,14 +21,14 @@ class DataItemClickHandler(
     // Opens the clipboard dialog for the password, or explains how to enable it
     override fun onItemLongClick(item: DataEntryItem) {
         // Check if clear clipboard option is enabled
-    if (fragment.entriesViewModel.prefs.sharedPreferences.getBoolean("prefs_clear_clipboard", false)) {
+    if (fragment.getEntriesViewModel().prefs.sharedPreferences.getBoolean("prefs_clear_clipboard", false)) {
         val intent = Intent(fragment.context, DisplayClipboardActionDialogActivity::class.java)
         // The password goes to the dialog exactly as stored in item.data.
         intent.putExtra("DIALOG_ARGUMENT_PASSWORD", item.data.password)
         fragment.startActivity(intent)
     } else {
         SnackbarHelper.show(
-            fragment.binding!!.rootLayout,
+            fragment.binding!!.coordinatorLayout,
             fragment.getString(R.string.pref_autoclear_clipboard_enable_help)
         )
     }

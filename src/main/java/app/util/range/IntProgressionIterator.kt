@@ -1,6 +1,6 @@
 package app.util.range
 
-import collections.IntIterator
+import kotlin.collections.IntIterator
 
 class IntProgressionIterator(first: Int, last: Int, step: Int) : IntIterator() {
     private val finalElement = last

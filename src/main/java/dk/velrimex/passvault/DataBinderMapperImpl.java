@@ -28,6 +28,7 @@ import app.binding.PasswordOptionsBindingImpl;
 import app.binding.PasswordVerifyBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -233,4 +234,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /**
+     * Layout id for a root tag "layout/<name>_0", or 0 when the tag names no layout of this module.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = InnerLayoutIdLookup.sKeys.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>(13);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.data, "data");
+            sKeys.put(BR.selected, "selected");
+            sKeys.put(BR.rating, "rating");
+            sKeys.put(BR.hasItems, "hasItems");
+            sKeys.put(BR.showEmptyText, "showEmptyText");
+            sKeys.put(BR.showSubtitle, "showSubtitle");
+            sKeys.put(BR.visible, "visible");
+            sKeys.put(BR.reinitialize, "reinitialize");
+            sKeys.put(BR.showNote, "showNote");
+            sKeys.put(BR.showTitle, "showTitle");
+            sKeys.put(BR.exportViewModel, "exportViewModel");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(19);
+
+        static {
+            // Same tags as getDataBinder checks, one per entry of layoutIdMap.
+            for (int i = 0; i < layoutIdMap.size(); i++) {
+                int layoutId = layoutIdMap.keyAt(i);
+                sKeys.put(TAGS[layoutIdMap.valueAt(i) - 1], layoutId);
+            }
+        }
+    }
+
+    private static final String[] TAGS = {
+        "layout/about_dialog_fragment_0", "layout/activity_init_0", "layout/activity_locked_0",
+        "layout/activity_login_0", "layout/activity_welcome_0", "layout/change_main_password_fragment_0",
+        "layout/data_add_fragment_0", "layout/data_edit_fragment_0", "layout/data_entries_fragment_0",
+        "layout/data_entry_fragment_0", "layout/data_entry_item_0", "layout/dialog_rate_us_0",
+        "layout/display_password_dialog_0", "layout/export_fragment_0", "layout/generate_password_dialog_0",
+        "layout/import_fragment_0", "layout/verify_master_password_dialog_fragment_0",
+        "layout/welcome_screen_0_0", "layout/welcome_screen_1_0"
+    };
 }

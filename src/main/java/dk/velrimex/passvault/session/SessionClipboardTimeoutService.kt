@@ -114,7 +114,7 @@ class SessionClipboardTimeoutService : Service() {
         AppLogger.log("SessionClipboardTimeoutService", "onStartCommand")
         // Clears the copied value once the timeout has passed
         runnable = Runnable {
-            session.clipboardValue = null
+            session.clearClipboard(applicationContext)
             stopSelf()
         }
         val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)

@@ -7,9 +7,14 @@ import dao.DataDao_Impl;
 import dao.SystemDataDao;
 import dao.SystemDataDao_Impl;
 
-import app.room.i_2;
-import app.room.o_2;
-import app.room.v_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,11 +34,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile DataDao_Impl _secondDao;
 
     @Override
-    public final o_2 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views are declared; only the two entity tables are passed on.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new o_2(this, _shadowTablesMap, _viewTables, "system_data_table", "data_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "system_data_table", "data_table");
     }
 
     /**
@@ -41,85 +46,129 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Otherwise an open after creation fails validation.
      */
     @Override
-    public final l1.c_2 e(final i_2 config) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         // Creates the schema on first open and checks the existing tables against the entities
-        final v_2 _openCallback = new v_2(config, new v_2.a_2() {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(final l1.b_2 _db) {
-                final m1.a_2 _frameworkDb = (m1.a_2) _db;
+            public final void createAllTables(final SupportSQLiteDatabase _db) {
+                final SupportSQLiteDatabase _frameworkDb = _db;
                 // IF NOT EXISTS keeps these statements harmless if a table is already present.
-                _frameworkDb.r("CREATE TABLE IF NOT EXISTS `system_data_table` (`attribute` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`attribute`))");
-                _frameworkDb.r("CREATE TABLE IF NOT EXISTS `data_table` (`system` TEXT, `username` TEXT, `password` TEXT, `note` TEXT, `url` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                _frameworkDb.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `system_data_table` (`attribute` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`attribute`))");
+                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `data_table` (`system` TEXT, `username` TEXT, `password` TEXT, `note` TEXT, `url` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on the fixed id keeps a single row in room_master_table, which
                 // is overwritten on each run.
-                _frameworkDb.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '687cd2c33927e54db2f2587a0cce0499')");
+                _frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '687cd2c33927e54db2f2587a0cce0499')");
+            }
+
+            @Override
+            public final void dropAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `system_data_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `data_table`");
+            }
+
+            @Override
+            public final void onCreate(final SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(_db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onOpen(final SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(_db);
+                    }
+                }
             }
 
             // Checks each table's actual structure against the expected one and returns false with
             // an Expected/Found message on the first mismatch. data_table is not checked when
             // system_data_table already differs.
             @Override
-            public final v_2.b_2 b(
-                    final l1.b_2 _db) {
-                final HashMap<String, k1.d_2.a_2> _columnsSystemDataTable = new HashMap<String, k1.d_2.a_2>(2);
+            public final RoomOpenHelper.ValidationResult onValidateSchema(
+                    final SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsSystemDataTable = new HashMap<String, TableInfo.Column>(2);
                 // attribute is the NOT NULL primary key of system_data_table; value is nullable.
-                _columnsSystemDataTable.put("attribute", new k1.d_2.a_2("attribute", "TEXT", true, 1, null, 1));
-                _columnsSystemDataTable.put("value", new k1.d_2.a_2("value", "TEXT", false, 0, null, 1));
-                final HashSet<k1.d_2.b_2> _foreignKeysSystemDataTable = new HashSet<k1.d_2.b_2>(0);
-                final HashSet<k1.d_2.d_3> _indicesSystemDataTable = new HashSet<k1.d_2.d_3>(0);
-                final k1.d_2 _infoSystemDataTable = new k1.d_2("system_data_table", _columnsSystemDataTable, _foreignKeysSystemDataTable, _indicesSystemDataTable);
-                final k1.d_2 _existingSystemDataTable = k1.d_2.a(_db, "system_data_table");
+                _columnsSystemDataTable.put("attribute", new TableInfo.Column("attribute", "TEXT", true, 1, null, 1));
+                _columnsSystemDataTable.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSystemDataTable = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSystemDataTable = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSystemDataTable = new TableInfo("system_data_table", _columnsSystemDataTable, _foreignKeysSystemDataTable, _indicesSystemDataTable);
+                final TableInfo _existingSystemDataTable = TableInfo.read(_db, "system_data_table");
                 if (!_infoSystemDataTable.equals(_existingSystemDataTable)) {
-                    return new v_2.b_2(false, "system_data_table(dk.velrimex.passvault.data.db.entities.SystemData).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "system_data_table(dk.velrimex.passvault.data.db.entities.SystemData).\n"
                             + " Expected:\n" + _infoSystemDataTable + "\n"
                             + " Found:\n" + _existingSystemDataTable);
                 }
                 // Only uid is NOT NULL here. All text columns accept null, matching the CREATE
                 // statement.
-                final HashMap<String, k1.d_2.a_2> _columnsDataTable = new HashMap<String, k1.d_2.a_2>(6);
-                _columnsDataTable.put("system", new k1.d_2.a_2("system", "TEXT", false, 0, null, 1));
-                _columnsDataTable.put("username", new k1.d_2.a_2("username", "TEXT", false, 0, null, 1));
-                _columnsDataTable.put("password", new k1.d_2.a_2("password", "TEXT", false, 0, null, 1));
-                _columnsDataTable.put("note", new k1.d_2.a_2("note", "TEXT", false, 0, null, 1));
-                _columnsDataTable.put("url", new k1.d_2.a_2("url", "TEXT", false, 0, null, 1));
-                _columnsDataTable.put("uid", new k1.d_2.a_2("uid", "INTEGER", true, 1, null, 1));
-                final HashSet<k1.d_2.b_2> _foreignKeysDataTable = new HashSet<k1.d_2.b_2>(0);
-                final HashSet<k1.d_2.d_3> _indicesDataTable = new HashSet<k1.d_2.d_3>(0);
-                final k1.d_2 _infoDataTable = new k1.d_2("data_table", _columnsDataTable, _foreignKeysDataTable, _indicesDataTable);
-                final k1.d_2 _existingDataTable = k1.d_2.a(_db, "data_table");
+                final HashMap<String, TableInfo.Column> _columnsDataTable = new HashMap<String, TableInfo.Column>(6);
+                _columnsDataTable.put("system", new TableInfo.Column("system", "TEXT", false, 0, null, 1));
+                _columnsDataTable.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+                _columnsDataTable.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+                _columnsDataTable.put("note", new TableInfo.Column("note", "TEXT", false, 0, null, 1));
+                _columnsDataTable.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsDataTable.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysDataTable = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesDataTable = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDataTable = new TableInfo("data_table", _columnsDataTable, _foreignKeysDataTable, _indicesDataTable);
+                final TableInfo _existingDataTable = TableInfo.read(_db, "data_table");
                 if (!_infoDataTable.equals(_existingDataTable)) {
-                    return new v_2.b_2(false, "data_table(dk.velrimex.passvault.data.db.entities.Data).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "data_table(dk.velrimex.passvault.data.db.entities.Data).\n"
                             + " Expected:\n" + _infoDataTable + "\n"
                             + " Found:\n" + _existingDataTable);
                 }
-                return new v_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
-        final Context _context = config.b;
-        final String _name = config.c;
+        }, "687cd2c33927e54db2f2587a0cce0499");
+        final Context _context = config.context;
+        final String _name = config.name;
         // The context is required, while _name is passed on without a check.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return new m1.b_2(_context, _name, _openCallback, false);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
     }
 
     @Override
-    public final List f() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `system_data_table`");
+            _db.execSQL("DELETE FROM `data_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // Returns an empty list on each call.
-        return Arrays.asList(new j1.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<? extends j1.a_2>> g(
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs(
          ) {
         // A new empty set is returned on each call, so callers may modify it.
-        return new HashSet<Class<? extends j1.a_2>>();
+        return new HashSet<Class<? extends AutoMigrationSpec>>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> h(
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters(
          ) {
         // Both DAOs are registered with empty lists rather than being left out.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

@@ -3,13 +3,13 @@ package dk.velrimex.passvault.ui.auth
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.StringRes
-import androidx.fragment.app.l0_2
 import app.auth.AuthCallback
 import app.auth.AuthViewModel
 import app.auth.EditorActionListener
 import app.auth.LockActivityBase
 import app.binding.InitBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import util.restartApp
 
 /**
  * This activity is where the master password is set.
@@ -28,8 +28,8 @@ class InitActivity : LockActivityBase(), AuthCallback {
         binding.confirmPasswordEdit.selectAll()
     }
 
-    override lateinit var viewModel: AuthViewModel
-    override lateinit var binding: InitBinding
+    lateinit var viewModel: AuthViewModel
+    lateinit var binding: InitBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,10 +38,10 @@ class InitActivity : LockActivityBase(), AuthCallback {
         setContentView(binding.root)
 
         // Defaults to false when the extra is absent.
-        binding.reinitialize = intent.getBooleanExtra("reinit", false)
+        binding.setReinitialize(intent.getBooleanExtra("reinit", false))
 
         viewModel = getViewModel()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.listener = this
 
         // setFlags takes the flags and a mask. Passing the same value for both turns on only
@@ -67,6 +67,6 @@ class InitActivity : LockActivityBase(), AuthCallback {
     }
 
     override fun onSuccess() {
-        l0_2.r(this)
+        restartApp()
     }
 }

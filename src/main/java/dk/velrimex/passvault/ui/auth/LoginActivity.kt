@@ -5,18 +5,18 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.l0_2
 import app.auth.AuthCallback
 import app.auth.AuthViewModel
 import app.auth.BiometricAuthCallback
 import app.auth.EditorActionHandler
 import app.auth.LockActivityBase
 import app.binding.MasterPasswordBinding
-import app.messages.showSnackbar
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.ui.home.HomeActivity
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import util.lockApp
+import util.showSnackbar
 
 /**
  * Screen for entering the master password, with an optional biometric prompt, that reports results
@@ -32,7 +32,7 @@ class LoginActivity : LockActivityBase(), AuthCallback {
         binding = MasterPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = getViewModel()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.listener = this
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -122,7 +122,7 @@ class LoginActivity : LockActivityBase(), AuthCallback {
             // Failed attempt: lock out or show how many attempts are left
             1 -> {
                 if (viewModel.recordFailedAttempt()) {
-                    l0_2.s(this)
+                    lockApp()
                 } else {
                     // Remaining attempts are 5 minus the stored count, e.g. a count of 2 shows 3.
                     binding.rootLayout.showSnackbar(getString(R.string.login_attempts_left,

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.auth.AuthViewModel
 import app.auth.LockActivityBase
+import app.auth.checkMigration
+import app.auth.startLoggingIn
 import app.util.AppVersionHelper
 import dk.velrimex.passvault.ui.home.HomeActivity
 import kotlinx.coroutines.CoroutineScope
@@ -38,15 +40,15 @@ class MainActivity : LockActivityBase() {
             if (viewModel.session.unlocked) {
                 startActivity<HomeActivity>()
             } else {
-                val appLaunchNumber = AppVersionHelper.getVersion(this)
+                val appLaunchNumber = AppVersionHelper.getVersionName(this)
                 // Both jobs run on separate IO coroutines outside the activity lifecycle, with no
                 // ordering between them.
                 CoroutineScope(Dispatchers.IO).launch {
-                    checkMigration(appLaunchNumber)
+                    checkMigration(this@MainActivity, appLaunchNumber)
                 }
                 if (getLockController().isAvailable()) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        startLoggingIn()
+                        startLoggingIn(this@MainActivity)
                     }
                 }
             }

@@ -25,11 +25,11 @@ class DialogActivity : BaseActivity() {
             when (args.dialog) {
                 "about" -> {
                     val newFragment = AboutDialogFragment()
-                    newFragment.E0(v(), "showAboutDialogFragment")
+                    newFragment.show(supportFragmentManager, "showAboutDialogFragment")
                 }
                 "contact" -> {
                     val newFragment = ContactDialogFragment()
-                    newFragment.E0(v(), "showContactDialogFragment")
+                    newFragment.show(supportFragmentManager, "showContactDialogFragment")
                 }
             }
         }

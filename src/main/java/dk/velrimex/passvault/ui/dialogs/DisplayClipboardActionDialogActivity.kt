@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.dialogs.DialogCallback
 import app.dialogs.MessageDialogFragment
 import app.dialogs.SessionPrefsViewModel
-import app.messages.showToast
+import util.showToast
 import dk.velrimex.passvault.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +34,7 @@ class DisplayClipboardActionDialogActivity : BaseActivity(), DialogCallback {
                 getString(R.string.copy_to_clipboard_message),
                 getString(android.R.string.yes),
                 getString(android.R.string.no) )
-            newFragment.E0(v(), "showClipboardActionDialogFragment")
+            newFragment.show(supportFragmentManager, "showClipboardActionDialogFragment")
         } else if (!viewModel.prefs.preferences.getBoolean("prefs_clear_clipboard", false)) {
             showToast(getString(R.string.pref_autoclear_clipboard_enable_help), 1)
             finish()

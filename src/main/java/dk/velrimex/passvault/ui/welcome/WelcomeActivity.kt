@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package dk.velrimex.passvault.ui.welcome
 
 import android.animation.ArgbEvaluator
@@ -5,12 +7,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.l0_2
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -18,12 +20,21 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.binding.IntroBinding
+import app.dialogs.ViewClickListener
+import app.room.FragmentCallback
 import app.welcome.BulletSlideFragment
 import app.welcome.LicenseSlideFragment
 import app.welcome.LicenseViewModel
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.ui.auth.MainActivity
 import java.util.concurrent.TimeUnit
+import org.jetbrains.anko.startActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.scope.Scope
 
 class WelcomeActivity : BaseActivity() {
 
@@ -33,7 +44,7 @@ class WelcomeActivity : BaseActivity() {
     val viewModel: LicenseViewModel by ViewModelLazy(
         LicenseViewModel::class,
         ViewModelStoreProvider(this),
-        ViewModelCreator(ScopeProvider(this), b0.b_2.g(this))
+        ViewModelCreator(ScopeProvider(this), getKoinScope())
     )
 
     var binding: IntroBinding? = null
@@ -61,16 +72,14 @@ class WelcomeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome)
 
         binding!!.run {
-            viewmodel = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = this@WelcomeActivity
             // read the stored license choice, then refresh the binding's initial state
-            viewModel.prefs.preferences.getBoolean("prefs_accept_license_terms", false)
-            updateAcceptedInitially()
+            viewModel.setAccepted(viewModel.prefs.preferences.getBoolean("prefs_accept_license_terms", false))
+            refreshIndicators()
         }
-        viewModel.accepted.observe(this, Observer {
-            // Uses a safe call because binding is set to null in onDestroy.
-            binding?.isAccepted = it
-        })
+        // Each change of the licence switch is stored and the first page's buttons are updated.
+        viewModel.accepted.observe(this, FragmentCallback(this, 6))
 
         val welcomeActivityAlreadyShown =
             viewModel.prefs.preferences.getBoolean("prefs_welcome_activity_shown", false)
@@ -98,7 +107,7 @@ class WelcomeActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        window.statusBarColor = a0.a_2.c_2.a(this, R.color.black_trans)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.black_trans)
         // set up page adapter and pager, add indicators
         val fragmentList = ArrayList<Fragment>()
         fragmentList.add(LicenseSlideFragment())
@@ -111,12 +120,12 @@ class WelcomeActivity : BaseActivity() {
         mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager, fragmentList)
 
         binding!!.pager.adapter = mSectionsPagerAdapter
-        mZero = findViewById(R.id.intro_indicator_0)
-        mOne = findViewById(R.id.intro_indicator_1)
-        mTwo = findViewById(R.id.intro_indicator_2)
-        mThree = findViewById(R.id.intro_indicator_3)
-        mFour = findViewById(R.id.intro_indicator_4)
-        val indicatorFive: ImageView = findViewById(R.id.intro_indicator_5)
+        mZero = findViewById<ImageView>(R.id.intro_indicator_0)!!
+        mOne = findViewById<ImageView>(R.id.intro_indicator_1)!!
+        mTwo = findViewById<ImageView>(R.id.intro_indicator_2)!!
+        mThree = findViewById<ImageView>(R.id.intro_indicator_3)!!
+        mFour = findViewById<ImageView>(R.id.intro_indicator_4)!!
+        val indicatorFive: ImageView = findViewById<ImageView>(R.id.intro_indicator_5)!!
 
         // The order must match the page indices 0 to 5. updateIndicators highlights the entry
         // whose index equals the pager position.
@@ -128,12 +137,12 @@ class WelcomeActivity : BaseActivity() {
         // The page listener fires only on changes, so the state for the starting page is set here.
         updateIndicators(currentPage)
 
-        screenColor0 = a0.a_2.c_2.a(this, R.color.bg_slider_screen0)
-        screenColor1 = a0.a_2.c_2.a(this, R.color.bg_slider_screen1)
-        screenColor2 = a0.a_2.c_2.a(this, R.color.bg_slider_screen2)
-        screenColor3 = a0.a_2.c_2.a(this, R.color.bg_slider_screen3)
-        screenColor4 = a0.a_2.c_2.a(this, R.color.bg_slider_screen4)
-        val screenColor5 = a0.a_2.c_2.a(this, R.color.bg_slider_screen5)
+        screenColor0 = ContextCompat.getColor(this, R.color.bg_slider_screen0)
+        screenColor1 = ContextCompat.getColor(this, R.color.bg_slider_screen1)
+        screenColor2 = ContextCompat.getColor(this, R.color.bg_slider_screen2)
+        screenColor3 = ContextCompat.getColor(this, R.color.bg_slider_screen3)
+        screenColor4 = ContextCompat.getColor(this, R.color.bg_slider_screen4)
+        val screenColor5 = ContextCompat.getColor(this, R.color.bg_slider_screen5)
 
         mColorList = intArrayOf(
                 screenColor0, screenColor1, screenColor2,
@@ -144,18 +153,14 @@ class WelcomeActivity : BaseActivity() {
 
         binding!!.pager.apply {
             val listener = PageChangeListener()
-            // The listener list is created on first use before the listener is added.
-            if (f0 == null) {
-                f0 = ArrayList()
-            }
-            f0.add(listener)
+            addOnPageChangeListener(listener)
         }
 
-        binding!!.nextButton.setOnClickListener { onNextPressed() }
-        binding!!.skipButton.setOnClickListener { onSkipPressed() }
-        binding!!.finishButton.setOnClickListener { onDonePressed() }
+        binding!!.introBtnNext.setOnClickListener { onNextPressed() }
+        binding!!.introBtnSkip.setOnClickListener { onSkipPressed() }
+        binding!!.introBtnFinish.setOnClickListener { onDonePressed() }
 
-        // Sets the initial button state; later updates come from PageChangeListener.c.
+        // Sets the initial button state; later updates come from PageChangeListener.onPageSelected.
         updateNavigation(currentPage)
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -172,21 +177,21 @@ class WelcomeActivity : BaseActivity() {
      */
     fun updateNavigation(position: Int) {
         if (viewModel.prefs.getBoolean("prefs_accept_license_terms", false)) {
-            binding!!.skipButton.visibility = View.VISIBLE
+            binding!!.introBtnSkip.visibility = View.VISIBLE
             // 5 is the index of the last of the six pages, where Finish replaces Next.
-            binding!!.nextButton.visibility = if (position != 5) View.VISIBLE else View.GONE
-            binding!!.finishButton.visibility = if (position == 5) View.VISIBLE else View.GONE
+            binding!!.introBtnNext.visibility = if (position != 5) View.VISIBLE else View.GONE
+            binding!!.introBtnFinish.visibility = if (position == 5) View.VISIBLE else View.GONE
         } else {
             // Until the license is accepted, no navigation button is shown, so the pager buttons
             // cannot leave the first page.
-            binding!!.skipButton.visibility = View.GONE
-            binding!!.nextButton.visibility = View.GONE
-            binding!!.finishButton.visibility = View.GONE
+            binding!!.introBtnSkip.visibility = View.GONE
+            binding!!.introBtnNext.visibility = View.GONE
+            binding!!.introBtnFinish.visibility = View.GONE
         }
     }
 
     private fun onDonePressed() {
-        openMainActivity()
+        ViewClickListener(this, 2).onClick(binding!!.introBtnFinish)
     }
 
     private fun onNextPressed() {
@@ -213,13 +218,22 @@ class WelcomeActivity : BaseActivity() {
      * Opens MainActivity and closes this screen.
      */
     fun openMainActivity() {
-        e7.a_2.e(this, MainActivity::class.java, arrayOf())
+        startActivity<MainActivity>()
         // Removes this screen from the back stack, so Back from MainActivity does not return here.
         finish()
     }
 
     private fun onSkipPressed() {
-        openMainActivity()
+        ViewClickListener(this, 2).onClick(binding!!.introBtnSkip)
+    }
+
+    /**
+     * Shows the given page and the buttons that belong to it.
+     */
+    fun showPage(position: Int) {
+        binding!!.pager.currentItem = position
+        updateIndicators(position)
+        updateNavigation(position)
     }
 
     /**
@@ -243,23 +257,23 @@ class WelcomeActivity : BaseActivity() {
     /**
      * Wraps the activity as store owner and, where possible, as saved state registry owner.
      */
-    class ScopeProvider(private val activity: ComponentActivity) : () -> i7.a_2 {
-        override operator fun invoke(): i7.a_2 {
-            // This is null when the activity is not a SavedStateRegistryOwner, and i7.a_2 then
+    class ScopeProvider(private val activity: ComponentActivity) : () -> ViewModelOwner {
+        override operator fun invoke(): ViewModelOwner {
+            // This is null when the activity is not a SavedStateRegistryOwner, and the owner then
             // gets no registry owner.
             val lifecycle: SavedStateRegistryOwner? = activity as? SavedStateRegistryOwner
-            return i7.a_2(activity, lifecycle)
+            return ViewModelOwner(activity, lifecycle)
         }
     }
 
     /**
      * Builds the factory that creates the [LicenseViewModel] from the given scope.
      */
-    class ViewModelCreator(private val scopeProvider: ScopeProvider, private val koinScope: u7.a_2) : () -> ViewModelProvider.Factory {
+    class ViewModelCreator(private val scopeProvider: ScopeProvider, private val koinScope: Scope) : () -> ViewModelProvider.Factory {
         override operator fun invoke(): ViewModelProvider.Factory {
             val scopeLocal = scopeProvider()
             val viewModelClass = LicenseViewModel::class
-            return v.d_2.w(koinScope, i7.b_2(viewModelClass, null, null, scopeLocal.a, scopeLocal.b))
+            return koinScope.pickFactory(ViewModelParameter(viewModelClass, null, null, null, scopeLocal.storeOwner, scopeLocal.stateRegistry))
         }
     }
 
@@ -270,19 +284,19 @@ class WelcomeActivity : BaseActivity() {
     inner class SectionsPagerAdapter(
         fm: FragmentManager,
         val pages: ArrayList<Fragment>
-    ) : c0_2(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         /**
          * Returns the same fragment instance from the list for a given position each time.
          */
-        override fun c(position: Int): Fragment = pages[position]
+        override fun getItem(position: Int): Fragment = pages[position]
 
-        override fun q(): Int = pages.size
+        override fun getCount(): Int = pages.size
     }
 
-    inner class PageChangeListener : ViewPager.h_2 {
+    inner class PageChangeListener : ViewPager.OnPageChangeListener {
 
-        override fun a(position: Int, positionOffset: Float) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             val newPos = if (position == 5) position else position + 1
             // newPos stays at 5 on the last page so mColorList[position + 1] never runs past its
             // six entries. For example, position 2 with offset 0.25 gives a color a quarter of the
@@ -291,13 +305,13 @@ class WelcomeActivity : BaseActivity() {
             binding!!.pager.setBackgroundColor(colorUpdate)
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             currentPage = position
             updateIndicators(position)
             updateNavigation(position)
         }
 
-        override fun b() {
+        override fun onPageScrollStateChanged(state: Int) {
         }
     }
 }

@@ -36,7 +36,7 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onStart() {
         super.onStart()
-        binding.actionInput.setOnEditorActionListener(EditorActionHandler(this, 1))
+        binding.hintInput.setOnEditorActionListener(EditorActionHandler(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -52,11 +52,11 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ChangePasswordBinding.inflate(layoutInflater)
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         // The view model is shared with the activity, so both callbacks are re-pointed at this
         // fragment on every view creation.
         viewModel.listener = this
-        viewModel.dataEntry = this
+        viewModel.copyCallback = this
         return binding.root
     }
 
@@ -81,13 +81,13 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
     override fun onDialogCancel() = Unit
 
     override fun showMessage(messageId: Int, errorType: Int) {
-        // Error type 4 marks the password field; any other value is shown on the username field.
-        if (errorType == 4) {
-            binding.password.error = getString(messageId)
-            binding.passwordLayout.requestFocus()
+        // Error type 5 marks the password field; any other value is shown on the name field.
+        if (errorType == 5) {
+            binding.oldPasswordLayout.error = getString(messageId)
+            binding.oldPasswordLayout.requestFocus()
         } else {
-            binding.username.error = getString(messageId)
-            binding.usernameLayout.requestFocus()
+            binding.confirmLayout.error = getString(messageId)
+            binding.confirmLayout.requestFocus()
         }
     }
 

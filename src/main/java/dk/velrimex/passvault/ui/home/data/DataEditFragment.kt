@@ -35,7 +35,7 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
     override fun onStart() {
         super.onStart()
         // Set in onStart, after onCreateView has created the binding.
-        binding.actionInput.setOnEditorActionListener(
+        binding.urlField.setOnEditorActionListener(
             EditActionHandler(
                 this, 1
             )
@@ -55,11 +55,11 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = PasswordFormBindingBase.inflate(layoutInflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The view model outlives this fragment, so its callbacks are re-pointed here each time
         // the view is built.
         viewModel.listener = this
-        viewModel.dataEntry = this
+        viewModel.copyCallback = this
         // Runs on every view creation, so the shared view model's fields are reset to the
         // navigation arguments whenever the view is recreated.
         val args by navArgs<DataEditArgs>()
@@ -68,7 +68,7 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
         viewModel.password = args.entry.password
         viewModel.notes = args.entry.notes
         viewModel.url = args.entry.url
-        viewModel.dataId = args.entry.dataId
+        viewModel.dataId = args.entry.id
         return this.binding.root
     }
 
@@ -92,13 +92,13 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
     override fun onDialogCancel() = Unit
 
     override fun showMessage(messageId: Int, errorType: Int) {
-        // Error type 4 goes to the password field; every other type goes to the username field.
-        if (errorType == 4) {
-            binding.password.error = getString(messageId)
+        // Error type 5 goes to the password field; every other type goes to the name field.
+        if (errorType == 5) {
+            binding.passwordLayout.error = getString(messageId)
             binding.passwordLayout.requestFocus()
         } else {
-            binding.username.error = getString(messageId)
-            binding.usernameLayout.requestFocus()
+            binding.systemLayout.error = getString(messageId)
+            binding.systemLayout.requestFocus()
         }
     }
 

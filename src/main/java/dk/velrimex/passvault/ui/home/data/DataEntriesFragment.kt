@@ -19,6 +19,7 @@ import app.data.entries.DataEntriesScrollListener
 import app.data.entries.DataEntriesViewModel
 import app.data.entries.DataEntryItem
 import app.data.entries.DataItemClickHandler
+import app.room.FragmentCallback
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.data.db.entities.Data
 import androidx.navigation.fragment.findNavController
@@ -30,13 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
 
-    private val viewModel: DataEntriesViewModel by viewModel()
+    val viewModel: DataEntriesViewModel by viewModel()
 
-    private var binding: FabListBindingBase? = null
-    private lateinit var adapter: DataEntriesAdapter
+    var binding: FabListBindingBase? = null
+    lateinit var adapter: DataEntriesAdapter
     private var savedPosition = RecyclerView.NO_POSITION
     private lateinit var encryptionService: CryptoManager
-    private var entries: List<DataEntryItem> = listOf()
+    var entries: List<DataEntryItem> = listOf()
 
     fun getEntriesViewModel() : DataEntriesViewModel {
         return viewModel
@@ -45,7 +46,7 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
     private fun submitEntries(list: List<DataEntryItem>) {
         // Lists of zero or one item are copied unsorted. Longer lists are sorted by decrypted
         // title, and a null title sorts first.
-        val result = if (list.size <= 1) list.toList() else list.sortedWith(compareBy { it.data.title })
+        val result = if (list.size <= 1) list.toList() else list.sortedWith(compareBy { it.data.name })
         adapter.setItems(result)
     }
 
@@ -53,9 +54,8 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         return CoroutineScope(Dispatchers.Main).launch {
             getEntriesViewModel().getDataEntries()
             try {
-                // This shows whatever the observer at 107 last stored in entries; the observer
-                // never updates the list itself, so new data appears only on the next load, a
-                // search change or a search collapse.
+                // This shows, sorted, what the list observer (FragmentCallback) last stored in
+                // entries.
                 submitEntries(entries)
             } catch (ex: Exception) {
                 // Errors while showing the entries are ignored.
@@ -78,15 +78,15 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
             var note: String? = null
             // The field that fails to decrypt and all fields after it stay empty.
             try {
-                val secret = getEntriesViewModel().keyRepository.getKey()
-                title = decrypt(key, it.title, secret)
-                userId = decrypt(key, it.userId, secret)
+                val secret = getEntriesViewModel().session.key
+                title = decrypt(key, it.name, secret)
+                userId = decrypt(key, it.username, secret)
                 password = decrypt(key, it.password, secret)
-                subtitle = decrypt(key, it.subtitle, secret)
-                note = decrypt(key, it.note, secret)
+                subtitle = decrypt(key, it.url, secret)
+                note = decrypt(key, it.notes, secret)
             } catch (ex: Exception) {
             }
-            val dataEntry = Data(title = title, userId = userId, password = password, subtitle = subtitle, note = note)
+            val dataEntry = Data(name = title, username = userId, password = password, notes = note, url = subtitle)
             dataEntry.id = it.id
             decryptedEntries.add(DataEntryItem(dataEntry, expanded))
         }
@@ -116,9 +116,7 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         binding!!.recyclerView.adapter = adapter
 
         // Tied to the view lifecycle, so updates stop after onDestroyView.
-        getEntriesViewModel().getEntriesLiveData().observe(viewLifecycleOwner, Observer { list ->
-            entries = decryptEntries(list, false)
-        })
+        getEntriesViewModel().entries.observe(viewLifecycleOwner, FragmentCallback(this, 4))
 
         loadEntries()
     }
@@ -197,7 +195,7 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         // Matches anywhere in the title, ignoring case, against the full list rather than the last
         // filtered one.
         val filteredList = entries.filter { (dataEntry) ->
-            dataEntry.title!!.contains(itemId.toString(), true)
+            dataEntry.name!!.contains(itemId.toString(), true)
         }
         submitEntries(filteredList)
         // Returning false leaves the SearchView's default handling in place.

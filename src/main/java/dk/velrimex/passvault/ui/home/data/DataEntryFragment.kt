@@ -18,7 +18,7 @@ import app.data.entries.ActionDataEditFragment
 import app.data.entries.DataEntryViewModel
 import app.dialogs.DialogCallback
 import app.dialogs.MessageDialogFragment
-import util.Logger
+import app.logging.AppLogger
 import dk.velrimex.passvault.R
 import dk.velrimex.passvault.data.db.entities.Data
 import dk.velrimex.passvault.ui.dialogs.DisplayClipboardActionDialogActivity
@@ -60,15 +60,15 @@ class DataEntryFragment : Fragment(), DialogCallback {
         binding!!.setViewModel(viewModel)
 
         /** Set a reference of this fragment. */
-        viewModel.entry = this
+        viewModel.copyCallback = this
 
         val args: DataEntryFragmentArgs by navArgs()
 
-        binding!!.setEntryData(args.data)
+        binding!!.setData(args.data)
 
-        binding!!.setShowTitle(!args.data.userId.toString().isBlank())
-        binding!!.setShowSubtitle(!args.data.subtitle.toString().isBlank())
-        binding!!.setShowNote(!args.data.note.toString().isBlank())
+        binding!!.setShowTitle(!args.data.username.toString().isBlank())
+        binding!!.setShowSubtitle(!args.data.url.toString().isBlank())
+        binding!!.setShowNote(!args.data.notes.toString().isBlank())
 
         // Kept separately from the binding so the edit action can use it.
         data = args.data
@@ -95,7 +95,7 @@ class DataEntryFragment : Fragment(), DialogCallback {
                     canOutsideTouchCancel = true,
                     title = getString(R.string.confirm_delete_title),
                     message = getString(R.string.confirm_delete_message,
-                        binding!!.entryData?.title.toString()), // title will appear in dialog.
+                        binding!!.entryData?.name.toString()), // name will appear in dialog.
                     positiveText = getString(R.string.ok),
                     negativeText = getString(R.string.no)
                 )
@@ -122,9 +122,9 @@ class DataEntryFragment : Fragment(), DialogCallback {
     override fun onDialogResult(id: Int, answer: Bundle?) {
         binding!!.entryData?.let { data ->
             val entryId = data.id
-            Logger.log("q", "onConfirmDeleteClick")
+            AppLogger.log("q", "onConfirmDeleteClick")
             viewModel.viewModelScope.launch {
-                viewModel.deleteEntry(entryId)
+                viewModel.onConfirmDeleteClick(entryId)
             }
         }
         // Pops even when no entry is bound, so the screen always closes after a dialog result.

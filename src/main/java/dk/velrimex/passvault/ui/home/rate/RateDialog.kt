@@ -8,13 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.binding.ToolbarBindingBase
+import app.room.FragmentCallback
 import dk.velrimex.passvault.R
 import rating.ToolbarState
 
 @Suppress("unused")
 class RateDialog : DialogFragment() {
 
-    private var binding: ToolbarBindingBase? = null
+    var binding: ToolbarBindingBase? = null
     private val viewModel: ToolbarState by viewModels()
     var onRate: (() -> Unit)? = null
     var onFeedback: ((String) -> Unit)? = null
@@ -38,7 +39,7 @@ class RateDialog : DialogFragment() {
         val binding = DataBindingUtil.inflate<ToolbarBindingBase>(
                 inflater, R.layout.dialog_rate_us, container, false
         )
-        binding.setViewModel(viewModel)
+        binding.setToolbarState(viewModel)
         this.binding = binding
 
         return binding.root
@@ -53,7 +54,7 @@ class RateDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.setCanceledOnTouchOutside(true)
-        binding!!.closeButton.setOnClickListener {
+        binding!!.iconSix.setOnClickListener {
             dismiss()
         }
 
@@ -68,6 +69,9 @@ class RateDialog : DialogFragment() {
         viewModel.closeEvent.observe(viewLifecycleOwner) {
             dismissAllowingStateLoss()
         }
+
+        // A chosen rating is shown on the binding by FragmentCallback's rate case.
+        viewModel.rating.observe(viewLifecycleOwner, FragmentCallback(this, 5))
     }
 
     companion object

@@ -33,7 +33,7 @@ class ChangeMainPasswordFragment : Fragment(), AuthCallback {
         binding.setViewModel(viewModel)
         // The view model is shared across fragments, so results go to whichever fragment set this
         // callback last.
-        viewModel.callback = this
+        viewModel.listener = this
         this.binding = binding
         return this.binding!!.root
     }
@@ -44,8 +44,8 @@ class ChangeMainPasswordFragment : Fragment(), AuthCallback {
     }
 
     override fun onSuccess() {
-        // Reset the shared view model's state before the app restarts.
-        viewModel.reset()
+        // Reset the lockout counts before the app restarts.
+        viewModel.resetLockout()
         showToast(getString(R.string.master_password_changed), 1)
         context?.restartApp()
     }
@@ -54,12 +54,12 @@ class ChangeMainPasswordFragment : Fragment(), AuthCallback {
         // Kind 1 errors belong to the current-password field; any other kind is shown on the
         // new-password field.
         if (kind == 1) {
-            binding!!.currentPasswordLayout.error = getString(messageRes)
-            binding!!.currentPasswordInput.requestFocus()
+            binding!!.masterPasswordLayout.error = getString(messageRes)
+            binding!!.masterPasswordEdit.requestFocus()
 
             // Once locked out, the app locks instead of showing a count. Otherwise a stored count
             // of 2 shows 3 attempts left.
-            if (viewModel.isLockedOut()) {
+            if (viewModel.recordFailedAttempt()) {
                 context?.lockApp()
             } else {
                 // remaining attempts out of five
@@ -67,13 +67,13 @@ class ChangeMainPasswordFragment : Fragment(), AuthCallback {
                         binding!!.rootLayout,
                         getString(
                                 R.string.login_attempts_left,
-                                5 - viewModel.preferences.sharedPreferences.getInt("prefs_login_attempts", 0)
+                                5 - viewModel.prefs.getInt("prefs_login_attempts", 0)
                         )
                 )
             }
         } else {
-            binding!!.newPasswordLayout.error = getString(messageRes)
-            binding!!.newPasswordInput.requestFocus()
+            binding!!.newMasterPasswordLayout.error = getString(messageRes)
+            binding!!.newMasterPasswordEdit.requestFocus()
         }
     }
 }

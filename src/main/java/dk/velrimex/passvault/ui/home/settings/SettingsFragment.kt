@@ -7,7 +7,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.auth.DeviceSecurityChecker
 import dk.velrimex.passvault.R
-import preferences.SettingsPreferenceListener
+import app.listeners.MultiplexListener
+import app.room.FragmentCallback
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -23,16 +24,17 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 findPreference<EditTextPreference>("prefs_inactivity_logout_timeout_s")
         // The summary shows the stored text exactly as entered.
         autoSync?.summaryProvider = Preference.SummaryProvider<EditTextPreference> { it.text }
-        // The change is accepted only when the text parses as a Long: "30" is saved, while "30s"
-        // or an empty entry is rejected and the old value stays.
-        autoSync!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            newValue.toString().toLongOrNull() != null
+        // The change is accepted only when the text parses as a Long of at least 30 (MultiplexListener's
+        // preference case, with a message below 30): "30" is saved, while "29", "30s" or an empty
+        // entry is rejected and the old value stays.
+        autoSync!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
+            newValue.toString().toLongOrNull() != null && MultiplexListener(this, 0).onPreferenceChange(preference, newValue)
         }
 
         val clearClipboard =
                 findPreference<EditTextPreference>("prefs_clear_clipboard_timeout_s")
         clearClipboard?.summaryProvider = Preference.SummaryProvider<EditTextPreference> { it.text }
-        clearClipboard!!.onPreferenceChangeListener = SettingsPreferenceListener(this)
+        clearClipboard!!.onPreferenceChangeListener = MultiplexListener(this, 0)
     }
 
     override fun onResume() {
@@ -55,7 +57,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // backup
         val deployBackup = findPreference<Preference>("prefs_deploy_backup")
-        deployBackup?.onPreferenceClickListener = SettingsPreferenceListener(this)
+        deployBackup?.onPreferenceClickListener = FragmentCallback(navController, 0)
 
         val biometricEnabled = findPreference<Preference>("prefs_biometric_enabled")
         if (biometricEnabled != null) {

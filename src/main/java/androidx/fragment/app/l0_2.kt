@@ -1,0 +1,44 @@
+package androidx.fragment.app
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import dk.velrimex.passvault.ui.home.rate.RateDialog
+import util.lockApp
+import util.restartApp
+
+/**
+ * The app's helpers: the first-launch time and rating delay (stored in the default shared
+ * preferences), restart, lock and the rate dialog.
+ */
+object l0_2 {
+
+    private const val KEY_FIRST_LAUNCH_TIME = "prefs_first_launch_time"
+    private const val KEY_RATE_DELAY = "prefs_rate_delay"
+
+    /** The stored first-launch time in ms, 0 when none is stored yet. */
+    fun i(context: Context): Long =
+        PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_FIRST_LAUNCH_TIME, 0L)
+
+    /** Stores the first-launch time in ms. */
+    fun p(context: Context, time: Long) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_FIRST_LAUNCH_TIME, time).apply()
+    }
+
+    /** Stores the delay in ms after the first launch before asking for a rating. */
+    fun q(context: Context, delay: Long) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_RATE_DELAY, delay).apply()
+    }
+
+    fun r(context: Context) {
+        context.restartApp()
+    }
+
+    fun s(context: Context) {
+        context.lockApp()
+    }
+
+    /** Shows the rate dialog. */
+    fun m(activity: FragmentActivity) {
+        RateDialog().show(activity.supportFragmentManager, "RateDialog")
+    }
+}

@@ -1,0 +1,8 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package analytics
+
+class AnalyticsListener {
+    @JvmField var breadcrumbHandler: Any? = null
+    @JvmField var breadcrumbSource: Any? = null
+}

@@ -1,0 +1,4 @@
+// Minimal stand-in for a definition factory, used only by the library fragment app/di/ModuleRegistry (no member called).
+package app.di.factory
+
+interface DefinitionFactory<T>

@@ -1,0 +1,11 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package app.persistence
+
+interface EventStore {
+    interface Mapper {
+        fun mapCursor(value: Any?): Any?
+    }
+
+    data class Metadata(val key: String?, val value: String?)
+}

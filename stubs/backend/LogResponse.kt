@@ -1,0 +1,12 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package backend
+
+import java.io.Reader
+
+abstract class LogResponse {
+    companion object {
+        @JvmStatic
+        fun fromJson(reader: Reader): LogResponse = LogResponseValue(0L)
+    }
+}

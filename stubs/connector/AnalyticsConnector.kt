@@ -1,0 +1,11 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package connector
+
+import analytics.AnalyticsListener
+
+interface AnalyticsConnector {
+    fun register(origin: String, listener: AnalyticsListener): Handle?
+
+    interface Handle
+}

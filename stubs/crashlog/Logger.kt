@@ -1,0 +1,12 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package crashlog
+
+class Logger {
+    fun debug(msg: String) {}
+    fun warn(msg: String, t: Throwable?) {}
+
+    companion object {
+        @JvmField val DEFAULT = Logger()
+    }
+}

@@ -1,0 +1,4 @@
+// Minimal stand-in for a reflection type used only by the library fragment reflect/* (no member of it is called).
+package reflect
+
+interface Invocable<R>

@@ -1,0 +1,13 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package scheduling
+
+class WorkStarter(@JvmField val store: Store, @JvmField val scheduler: Scheduler) {
+    interface Store {
+        fun loadActiveContexts(): Iterable<Any>
+    }
+
+    interface Scheduler {
+        fun schedule(context: Any, attempt: Int)
+    }
+}

@@ -1,0 +1,9 @@
+// A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
+// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+package tasks
+
+interface Task {
+    fun isSuccessful(): Boolean
+    fun getResult(): Any?
+    fun getException(): Exception?
+}
