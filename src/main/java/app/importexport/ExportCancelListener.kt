@@ -11,5 +11,7 @@ class ExportCancelListener(private val fragment: ExportFragment) : DialogInterfa
     override fun onCancel(dialog: DialogInterface) {
         fragment.viewModel.encryptExport = true
         fragment.binding.checkBox.isChecked = true
+        // The dialog is not shown again when the view is recreated.
+        fragment.viewModel.setStatus("")
     }
 }

@@ -70,9 +70,9 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
         val timeout = newValue as String
         val minTimeout = "30"
         // An empty value is rejected, and so is anything below 30, with a message: "30" passes,
-        // "29" does not. Non-numeric text makes toInt() throw. Returning false makes the
+        // "29" does not, nor is non-numeric text. Returning false makes the
         // preference keep its old value.
-        return if (timeout != "" && timeout.toInt() >= minTimeout.toInt()) true else {
+        return if (timeout != "" && (timeout.toIntOrNull() ?: 0) >= minTimeout.toInt()) true else {
             Messages.show(
                 settingsFragment.getString(R.string.pref_logout_on_inactivity_timeout_minimum_value,
                     minTimeout.toInt()),
