@@ -19,8 +19,4 @@ class ToolbarState : ViewModel() {
     fun rate() {
         rateEvent.value = Unit
     }
-
-    fun close() {
-        closeEvent.value = Unit
-    }
 }

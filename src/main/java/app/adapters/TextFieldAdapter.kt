@@ -5,8 +5,8 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
- * Text binding of the entry forms and detail views: sets a field's text, reads it back, and
- * reports each edit to the binding's inverse listener.
+ * Text binding of the entry forms, detail views and password fields: sets a field's text, reads
+ * it back, and reports each edit to the binding's inverse listener.
  */
 object TextFieldAdapter {
 

@@ -15,7 +15,7 @@ import app.auth.AuthCallback;
 import app.auth.AuthViewModel;
 import app.auth.ChangeMainPasswordKt;
 import app.security.KeyStoreHolder;
-import bindingadapters.BindingAdapters;
+import app.adapters.TextFieldAdapter;
 import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
@@ -35,7 +35,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
     public InverseBindingListener confirmPasswordEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(InitializeBindingImpl.this.confirmPasswordEdit);
+            String text = TextFieldAdapter.getText(InitializeBindingImpl.this.confirmPasswordEdit);
             AuthViewModel viewModel = InitializeBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.confirmPassword = text;
@@ -45,7 +45,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
     public InverseBindingListener masterPasswordEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(InitializeBindingImpl.this.masterPasswordEdit);
+            String text = TextFieldAdapter.getText(InitializeBindingImpl.this.masterPasswordEdit);
             AuthViewModel viewModel = InitializeBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.password = text;
@@ -55,7 +55,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
     public InverseBindingListener newMasterPasswordEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(InitializeBindingImpl.this.newMasterPasswordEdit);
+            String text = TextFieldAdapter.getText(InitializeBindingImpl.this.newMasterPasswordEdit);
             AuthViewModel viewModel = InitializeBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.newPassword = text;
@@ -129,7 +129,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
                             // The old keystore key is replaced by a new one before the new master
                             // password is stored under it.
                             keyStoreHolder.getKeyStore().deleteEntry("MASTER_KEY");
-                            KeyStoreHolder.Companion.createMasterKey(keyStoreHolder);
+                            KeyStoreHolder.createMasterKey(keyStoreHolder);
                             viewModel.getEncryptionService().savePassword(newMasterPassword);
 
                             // Re-encrypt the stored entries on a background coroutine and block this thread until done.
@@ -216,16 +216,16 @@ public final class InitializeBindingImpl extends InitializeBinding {
         // watchers attached. A later setViewModel leaves flags 1, which refills the fields but
         // skips the watchers.
         if ((3 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.confirmPasswordEdit, confirmPassword);
-            BindingAdapters.setText(this.masterPasswordEdit, password);
+            TextFieldAdapter.setText(this.confirmPasswordEdit, confirmPassword);
+            TextFieldAdapter.setText(this.masterPasswordEdit, password);
             this.confirmButton.setOnClickListener(confirmClickListener);
-            BindingAdapters.setText(this.newMasterPasswordEdit, newPassword);
+            TextFieldAdapter.setText(this.newMasterPasswordEdit, newPassword);
         }
         // Bit 2 is set only in the constructor, so each watcher is attached once.
         if ((dirtyFlags & 2) != 0) {
-            BindingAdapters.setTextWatcher(this.confirmPasswordEdit, this.confirmPasswordEditandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.masterPasswordEdit, this.masterPasswordEditandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.newMasterPasswordEdit, this.newMasterPasswordEditandroidTextAttrChanged);
+            TextFieldAdapter.setWatcher(this.confirmPasswordEdit, this.confirmPasswordEditandroidTextAttrChanged);
+            TextFieldAdapter.setWatcher(this.masterPasswordEdit, this.masterPasswordEditandroidTextAttrChanged);
+            TextFieldAdapter.setWatcher(this.newMasterPasswordEdit, this.newMasterPasswordEditandroidTextAttrChanged);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.auth.AuthViewModel;
-import bindingadapters.BindingAdapters;
+import app.adapters.TextFieldAdapter;
 import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
@@ -33,7 +33,7 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
     public InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String password = BindingAdapters.getText(LoginBindingImpl.this.passwordEdit);
+            String password = TextFieldAdapter.getText(LoginBindingImpl.this.passwordEdit);
             AuthViewModel viewModel = LoginBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.password = password;
@@ -113,13 +113,13 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
                 viewModelClickListener2.viewModel = authViewModel;
                 viewModelClickListener = viewModelClickListener2;
             }
-            BindingAdapters.setText(this.passwordEdit, password);
+            TextFieldAdapter.setText(this.passwordEdit, password);
             this.loginButton.setOnClickListener(viewModelClickListener);
         }
         // Bit 2 is set only in the constructor, so the watcher is attached once, and later
         // setViewModel calls never add a second one.
         if ((dirtyFlags & 2) != 0) {
-            BindingAdapters.setTextWatcher(this.passwordEdit, this.passwordWatcher);
+            TextFieldAdapter.setWatcher(this.passwordEdit, this.passwordWatcher);
         }
     }
 

@@ -46,7 +46,9 @@ class AboutDialogFragment : DialogFragment() {
             it.setIcon(R.mipmap.ic_launcher)
             it.setTitle(R.string.menu_about)
             // OK, like cancel, finishes the hosting activity, so closing the dialog ends it.
-            it.setPositiveButton(getString(android.R.string.ok), PasswordDialogListener(this, 0))
+            it.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
+                activity?.finish()
+            }
             binding!!.appNameText.text = requireActivity().getString(
                 R.string.app_name_and_version,
                 AppVersionHelper.getVersionName(requireActivity())

@@ -38,7 +38,9 @@ class ContactDialogFragment : DialogFragment() {
             // Compose opens the mail chooser with the device report (FeedbackDialogListener's
             // contact case); cancel finishes the hosting activity.
             it.setPositiveButton(getString(R.string.compose_message), FeedbackDialogListener(this, 1))
-            it.setNegativeButton(getString(android.R.string.cancel), PasswordDialogListener(this, 2))
+            it.setNegativeButton(getString(android.R.string.cancel)) { _, _ ->
+                activity?.finish()
+            }
             it.create()
         }
         return contactDialog

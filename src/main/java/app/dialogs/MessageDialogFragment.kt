@@ -85,10 +85,10 @@ class MessageDialogFragment: DialogFragment() {
 
         // Use this instance creation method to set any required or optional arguments
         fun newInstance(
-            type: Int,
-            canOutsideTouchCancel: Boolean,
-            title: String?,
-            message: String?,
+            whichDialog: Int,
+            isCancelable: Boolean,
+            titleText: String?,
+            messageText: String?,
             positiveText: String?,
             negativeText: String?
         ): MessageDialogFragment =
@@ -96,12 +96,12 @@ class MessageDialogFragment: DialogFragment() {
                 // This factory always stores no extra bundle, a hidden app icon and an empty
                 // neutral label, so its dialogs never show a neutral button.
                 arguments = Bundle().apply {
-                    putInt("DIALOG_ARGUMENT_WHICH_DIALOG", type)
+                    putInt("DIALOG_ARGUMENT_WHICH_DIALOG", whichDialog)
                     putBundle("DIALOG_ARGUMENT_BUNDLE", null)
-                    putBoolean("DIALOG_ARGUMENT_CANCELABLE", canOutsideTouchCancel)
+                    putBoolean("DIALOG_ARGUMENT_CANCELABLE", isCancelable)
                     putBoolean("DIALOG_ARGUMENT_APP_ICON_VISIBLE", false)
-                    putString("DIALOG_ARGUMENT_TITLE_TEXT", title)
-                    putString("DIALOG_ARGUMENT_MESSAGE_TEXT", message)
+                    putString("DIALOG_ARGUMENT_TITLE_TEXT", titleText)
+                    putString("DIALOG_ARGUMENT_MESSAGE_TEXT", messageText)
                     putString("DIALOG_ARGUMENT_POSITIVE_BUTTON_TEXT", positiveText)
                     putString("DIALOG_ARGUMENT_NEGATIVE_BUTTON_TEXT", negativeText)
                     putString("DIALOG_ARGUMENT_NEUTRAL_BUTTON_TEXT", "")

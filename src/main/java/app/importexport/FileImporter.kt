@@ -18,7 +18,7 @@ import java.io.InputStream
  * DataCipher's decrypted set (encryptedName ... encryptedUrl), which decryptAll turns into the
  * stored form.
  */
-class FileImporter(val uri: Uri, val key: String, private val encryptionService: CryptoManager) {
+class FileImporter(val uri: Uri, key: String, private val encryptionService: CryptoManager) {
 
     var entries: List<DataCipher> = emptyList()
         private set

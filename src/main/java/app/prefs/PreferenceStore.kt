@@ -29,6 +29,4 @@ class PreferenceStore(context: Context) {
     fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
 
     fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
-
-    fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
 }

@@ -6,16 +6,15 @@ import android.view.View
 import dk.velrimex.passvault.ui.dialogs.DisplayClipboardActionDialogActivity
 
 /**
- * Click on a shown password. Case 1 (DisplayPasswordDialogActivity): hands the password to the
- * clipboard dialog, which copies it after asking.
+ * Click on the shown password (DisplayPasswordDialogActivity, which passes kind 1, the only case):
+ * hands the password to the clipboard dialog, which copies it after asking.
  */
 class PasswordClickListener(
-    @JvmField val target: Any,
-    @JvmField val password: String?,
-    @JvmField val kind: Int
+    private val activity: Activity,
+    private val password: String?,
+    kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val activity = target as Activity
         val intent = Intent(activity, DisplayClipboardActionDialogActivity::class.java)
         intent.putExtra("DIALOG_ARGUMENT_PASSWORD", password)
         activity.startActivity(intent)

@@ -2,6 +2,8 @@ package dk.velrimex.passvault
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricPrompt
+import app.auth.BiometricAuthCallback
 import app.binding.InitBindingImpl
 import app.binding.LoginBindingImpl
 import app.data.SystemDataRepository
@@ -89,6 +91,21 @@ class AuthTest : HostTest() {
         assertTrue(session.unlocked)
         assertEquals(0, prefs.getInt("prefs_login_attempts", -1))
         assertEquals(HomeActivity::class.java.name, shadowOf(login2).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun biometricSuccessUnlocksWithTheStoredPassword() {
+        unlockedVault("secret1")
+        session.unlocked = false
+        prefs.edit().putBoolean("prefs_biometric_enabled", true).commit()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val result = BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+        BiometricAuthCallback(login).onAuthenticationSucceeded(result)
+        assertTrue(session.unlocked)
+        assertTrue(session.key.contentEquals(crypto.hmacSha256("secret1")))
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test

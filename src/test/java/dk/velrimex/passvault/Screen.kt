@@ -24,9 +24,9 @@ object Screen {
         return Robolectric.buildActivity(cls, intent).setup()
     }
 
-    /** The texts of the shown text views, in layout order. */
+    /** The texts of the text views shown on the screen, in layout order. */
     fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
+        if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return emptyList()
         val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
         val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
         return own + children

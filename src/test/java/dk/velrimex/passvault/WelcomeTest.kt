@@ -19,6 +19,9 @@ class WelcomeTest : HostTest() {
     fun licenceMustBeAcceptedThenNextWalksToMainAndLaterLaunchesSkip() {
         val welcome = Screen.launch().get() as WelcomeActivity
         settle(2)
+        // The first launch stores its time and the 5-day delay before the rating request.
+        assertTrue(prefs.getLong("prefs_first_launch_time", 0) > 0)
+        assertEquals(java.util.concurrent.TimeUnit.DAYS.toMillis(5), prefs.getLong("prefs_rate_delay", 0))
         val b = welcome.binding!!
         assertFalse(visible(b.introBtnNext) || visible(b.introBtnSkip) || visible(b.introBtnFinish))
         b.introBtnNext.performClick()

@@ -3,6 +3,7 @@ package dk.velrimex.passvault.ui.auth
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.WindowManager
+import androidx.fragment.app.l0_2
 import app.auth.AuthViewModel
 import app.auth.LockActivityBase
 import app.binding.InfoBinding
@@ -10,7 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import util.lockApp
 
 /**
  * Shown when the user fails too many times at login.
@@ -32,7 +32,7 @@ class LockedActivity : LockActivityBase() {
         viewModel.session.unlocked = false
         viewModel.prefs.putInt("prefs_login_attempts", 0)
         viewModel.prefs.putLong("prefs_login_locked_until", 0)
-        lockApp()
+        l0_2.s(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -91,10 +91,10 @@ class DataEntryFragment : Fragment(), DialogCallback {
             getString(R.string.options_delete) -> {
 
                 val dialog = MessageDialogFragment.newInstance(
-                    type = 4,
-                    canOutsideTouchCancel = true,
-                    title = getString(R.string.confirm_delete_title),
-                    message = getString(R.string.confirm_delete_message,
+                    whichDialog = 4,
+                    isCancelable = true,
+                    titleText = getString(R.string.confirm_delete_title),
+                    messageText = getString(R.string.confirm_delete_message,
                         binding!!.entryData?.name.toString()), // name will appear in dialog.
                     positiveText = getString(R.string.ok),
                     negativeText = getString(R.string.no)
