@@ -58,10 +58,10 @@ mv $T/generated-sources/r-all/dk/velrimex/passvault/R.java $T/generated-sources/
 cp -r $T/generated-sources/r-all/* $T/generated-sources/r-libs/
 
 mkdir -p $T/test-classes/com/android/tools
-mkdir -p src/main/assets
+mkdir -p $T/assets
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(readlink -f $T)/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$(readlink -f $T)/assets
 android_custom_package=dk.velrimex.passvault
 PROPS
