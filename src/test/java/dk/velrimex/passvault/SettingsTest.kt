@@ -62,6 +62,10 @@ class SettingsTest : HostTest() {
         listOf("Mail", "bob", "pw2", "", ""),
         listOf("Zed", "", "pw3", "n3", "u3"))
 
+    /** Whether a text view in [view]'s tree holds [text], shown or on a page off the screen. */
+    private fun shows(view: View, text: String): Boolean = (view is android.widget.TextView && view.text.toString() == text) ||
+        (view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -320,11 +324,12 @@ class SettingsTest : HostTest() {
         pager.currentItem = 1
         idle()
         val fragment = holder.childFragmentManager.fragments.filterIsInstance<ImportFragment>().single()
+        File(FolderProvider.root, "c-broken.xml").writeText("<systems><system name=")
         fragment.binding.addButton.performClick()
         idle()
         pickFolder(home)
-        waitFor("listing") { fragment.adapter.itemCount == 2 }
-        assertEquals(listOf("a-plain.xml", "b-encrypted.xml"), fragment.adapter.items.map { it.displayName })
+        waitFor("listing") { fragment.adapter.itemCount == 3 }
+        assertEquals(listOf("a-plain.xml", "b-encrypted.xml", "c-broken.xml"), fragment.adapter.items.map { it.displayName })
         val recycler: RecyclerView = fragment.binding.recyclerView
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 1920)
@@ -342,5 +347,9 @@ class SettingsTest : HostTest() {
                 dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
             dialog.dismiss()
         }
+        // A file that is no export fails with a message and leaves the entries as they are.
+        recycler.findViewHolderForAdapterPosition(2)!!.itemView.performLongClick()
+        waitFor("import failure") { shows(home.window.decorView, context.getString(R.string.import_failed)) }
+        assertEquals(entries.sortedBy { it[0] }, stored(password))
     }
 }
