@@ -1,6 +1,7 @@
 package dk.velrimex.passvault
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricPrompt
 import app.auth.BiometricAuthCallback
@@ -85,6 +86,12 @@ class AuthTest : HostTest() {
         assertEquals(LockedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         prefs.edit().putLong("prefs_login_locked_until", 0).commit()
+        // Back on the login screen leaves the app: MainActivity, resumed under it, finishes too.
+        val back = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        back.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        back.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(back.isFinishing)
+        assertTrue(Robolectric.buildActivity(MainActivity::class.java).setup().get().isFinishing)
         val login2 = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b2 = login2.binding as LoginBindingImpl
         b2.passwordEdit.setText("secret1"); b2.loginButton.performClick(); settle(2)
