@@ -86,6 +86,10 @@ class FileImporter(val uri: Uri, key: String, private val encryptionService: Cry
                     when (event) {
                         XmlPullParser.START_TAG -> {
                             field = parser.name
+                            // Only the export's own format is read: its root is <passvault>.
+                            if (parser.depth == 1 && field != "passvault") {
+                                throw FileImporterException("Not an export: $uri")
+                            }
                             if (field == "system") {
                                 current = DataCipher(encryptionService)
                                 current.encryptedName = parser.getAttributeValue(null, "name")

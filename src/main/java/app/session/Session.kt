@@ -28,7 +28,8 @@ class Session {
         clipboardValue = null
     }
     fun wipeKey() {
-        if (unlocked) {
+        // A session locked in the background still holds its key until this wipes it.
+        if (this::key.isInitialized) {
             for (i in key.indices) {
                 key[i] = 0
             }

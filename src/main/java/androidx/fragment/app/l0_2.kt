@@ -1,6 +1,8 @@
 package androidx.fragment.app
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.preference.PreferenceManager
 import dk.velrimex.passvault.ui.home.rate.RateDialog
 import util.lockApp
@@ -8,7 +10,7 @@ import util.restartApp
 
 /**
  * The app's helpers: the first-launch time and rating delay (stored in the default shared
- * preferences), restart, lock and the rate dialog.
+ * preferences), restart, lock and the rate dialog, also asked for once the delay has passed.
  */
 object l0_2 {
 
@@ -37,8 +39,27 @@ object l0_2 {
         context.lockApp()
     }
 
-    /** Shows the rate dialog. */
+    /** Shows the rate dialog; rate now opens the app's store page. */
     fun m(activity: FragmentActivity) {
-        RateDialog().show(activity.supportFragmentManager, "RateDialog")
+        val dialog = RateDialog()
+        dialog.onRate = {
+            activity.startActivity(Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=" + activity.packageName)))
+        }
+        dialog.show(activity.supportFragmentManager, "RateDialog")
+    }
+
+    /**
+     * Shows the rate dialog once the stored delay after the stored first-launch time has passed,
+     * and restarts the delay from now, so that it does not ask on every start.
+     */
+    fun askToRateWhenDue(activity: FragmentActivity) {
+        val first = i(activity)
+        val delay = PreferenceManager.getDefaultSharedPreferences(activity).getLong(KEY_RATE_DELAY, 0L)
+        val now = System.currentTimeMillis()
+        if (first != 0L && now - first >= delay) {
+            p(activity, now)
+            m(activity)
+        }
     }
 }

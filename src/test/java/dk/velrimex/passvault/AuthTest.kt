@@ -1,6 +1,7 @@
 package dk.velrimex.passvault
 
 import android.content.DialogInterface
+import android.util.TypedValue
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricPrompt
@@ -17,6 +18,7 @@ import dk.velrimex.passvault.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,7 +138,11 @@ class AuthTest : HostTest() {
         home.binding.navView.menu.performIdentifierAction(R.id.nav_logout, 0)
         settle(2)
         val confirm = home.supportFragmentManager.findFragmentByTag("showConfirmLogoutDialogFragment") as MessageDialogFragment
-        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ok = (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        // The button's text shows on the dialog's background.
+        val background = TypedValue().also { ok.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }
+        assertNotEquals(background.data, ok.currentTextColor)
+        ok.performClick()
         settle(2)
         assertFalse(session.unlocked)
         assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -98,6 +99,12 @@ class EntriesTest : HostTest() {
         assertEquals("Bank", plain(entries[0].name))
         assertEquals("s3cret", plain(entries[0].password))
         assertTrue(current(activity) is DataEntriesFragment)
+        // The next add form starts empty.
+        (current(activity) as DataEntriesFragment).binding!!.fab.performClick()
+        settle()
+        val next = (current(activity) as DataAddFragment).requireView()
+        assertEquals("", next.v<EditText>(R.id.name).text.toString())
+        assertEquals("", next.v<EditText>(R.id.password).text.toString())
     }
 
     @Test
@@ -124,15 +131,24 @@ class EntriesTest : HostTest() {
         assertEquals("pw1", started.getStringExtra("DIALOG_ARGUMENT_PASSWORD"))
     }
 
-    @Test
-    fun job9_entryShowsEditsAndDeletes() {
-        val activity = home()
-        addEntry(activity, "Mail", "", "pw")
+    private fun openFirst(activity: HomeActivity): DataEntryFragment {
         val list = current(activity) as DataEntriesFragment
         rows(list)
         list.binding!!.recyclerView.getChildAt(0).performClick()
         settle()
-        val entry = current(activity) as DataEntryFragment
+        return current(activity) as DataEntryFragment
+    }
+
+    @Test
+    fun job9_entryShowsEditsAndDeletes() {
+        val activity = home()
+        addEntry(activity, "Mail", "", "pw")
+        // Up returns to the list.
+        openFirst(activity)
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(android.R.id.home)))
+        settle()
+        assertTrue(current(activity) is DataEntriesFragment)
+        val entry = openFirst(activity)
         val view = entry.requireView()
         assertEquals("pw", view.v<TextView>(R.id.entry_password).text.toString())
         assertEquals(View.GONE, view.v<TextView>(R.id.entry_username).visibility)
@@ -148,14 +164,18 @@ class EntriesTest : HostTest() {
         settle()
         val edit = current(activity) as DataEditFragment
         edit.requireView().v<EditText>(R.id.name).setText("Mail2")
+        edit.requireView().v<EditText>(R.id.password).setText("pw2")
         // The done action of the last field stores the change, like the save button.
         edit.requireView().v<EditText>(R.id.url).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         settle()
         assertEquals(1, stored().size)
         assertEquals(id, stored()[0].id)
         assertEquals("Mail2", plain(stored()[0].name))
+        // Saving returns to the list, where the entry shows its new values.
+        assertEquals(listOf("Mail2"), rows(current(activity) as DataEntriesFragment))
+        val back = openFirst(activity)
+        assertEquals("pw2", back.requireView().v<TextView>(R.id.entry_password).text.toString())
         // Delete after confirmation.
-        val back = current(activity) as DataEntryFragment
         back.onOptionsItemSelected(RoboMenuItem().apply { title = activity.getString(R.string.options_delete) })
         settle()
         val dialog = back.childFragmentManager.findFragmentByTag("showConfirmDeleteDialogFragment") as DialogFragment

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.l0_2
 import app.dialogs.AboutDialogFragment
 import app.dialogs.ContactDialogFragment
 import app.dialogs.PasswordDialog
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Jobs 6, 10, 13 (the drawer's check), 17 and 18: the home screen, its drawer and dialogs, the generator. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +90,8 @@ class HomeTest : HostTest() {
         f.dialog!!.window!!.decorView.findViewById<android.view.View>(R.id.shareImage)!!.performClick()
         val chooser = shadowOf(d).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("PassVault: http://"))
     }
 
     @Test
@@ -115,8 +119,9 @@ class HomeTest : HostTest() {
     }
 
     @Test
-    fun rateShowsStars() {
+    fun rateShowsStarsAndRateNowOpensTheStorePage() {
         val a = home()
+        assertNull(a.supportFragmentManager.findFragmentByTag("RateDialog"))
         select(a, R.id.nav_rate)
         val r = a.supportFragmentManager.findFragmentByTag("RateDialog") as RateDialog
         r.binding!!.iconFour.performClick()
@@ -125,6 +130,21 @@ class HomeTest : HostTest() {
         r.binding!!.actionButton.performClick()
         ShadowLooper.idleMainLooper()
         assertNull(a.supportFragmentManager.findFragmentByTag("RateDialog"))
+        val store = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("http://play.google.com/store/apps/details?id=dk.velrimex.passvault", store.dataString)
+    }
+
+    @Test
+    fun rateAsksByItselfOnceTheDelayHasPassedThenWaitsAgain() {
+        val now = System.currentTimeMillis()
+        l0_2.p(context, now - TimeUnit.DAYS.toMillis(6))
+        l0_2.q(context, TimeUnit.DAYS.toMillis(5))
+        assertNotNull(home().supportFragmentManager.findFragmentByTag("RateDialog"))
+        assertTrue(l0_2.i(context) >= now)
+        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertNull(again.supportFragmentManager.findFragmentByTag("RateDialog"))
     }
 
     @Test

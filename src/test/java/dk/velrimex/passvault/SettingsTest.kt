@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthViewModel
 import app.binding.ExportBindingImpl
 import app.binding.InitializeBindingImpl
+import app.binding.LoginBindingImpl
 import app.data.DataRepository
 import app.importexport.ImportViewModel
 import dk.velrimex.passvault.data.db.entities.Data
 import dk.velrimex.passvault.session.ForegroundBackgroundListener
 import dk.velrimex.passvault.session.SessionClipboardTimeoutService
 import dk.velrimex.passvault.session.SessionInactivityTimeoutService
+import dk.velrimex.passvault.ui.auth.LoginActivity
 import dk.velrimex.passvault.ui.auth.MainActivity
 import dk.velrimex.passvault.ui.home.HomeActivity
 import dk.velrimex.passvault.ui.home.settings.ChangeMainPasswordFragment
@@ -154,7 +156,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job12_theAppGoingToTheBackgroundReachesTheListener() {
+    fun job12_aSessionLockedInTheBackgroundEndsAtLoginWhenTheHomeScreenComesBack() {
         vault()
         prefs.edit().putBoolean("prefs_on_close_logout", true).commit()
         // The system creates the manifest's providers at start; Robolectric creates them on first use.
@@ -165,6 +167,18 @@ class SettingsTest : HostTest() {
         c.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(session.unlocked)
+        val key = session.key
+        c.restart().start().resume()
+        assertTrue(key.all { it == 0.toByte() })
+        // MainActivity, in a new task without the list, routes the locked session to login.
+        val main = shadowOf(c.get()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login.binding as LoginBindingImpl).passwordEdit.setText(password)
+        (login.binding as LoginBindingImpl).loginButton.performClick(); idle()
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(entries.sortedBy { it[0] }, stored(password))
     }
 
     @Test
@@ -172,15 +186,16 @@ class SettingsTest : HostTest() {
         vault()
         val home = home()
         val settings = openSettings(home)
-        for (key in listOf("prefs_inactivity_logout_timeout_s", "prefs_clear_clipboard_timeout_s")) {
-            val pref = settings.findPreference<EditTextPreference>(key)!!
-            assertFalse(pref.callChangeListener("29"))
-            assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("30"))
-            assertTrue(pref.callChangeListener("30"))
-            assertTrue(pref.callChangeListener("120"))
-            assertFalse(pref.callChangeListener(""))
-        }
-        assertFalse(settings.findPreference<EditTextPreference>("prefs_inactivity_logout_timeout_s")!!.callChangeListener("30s"))
+        // The inactivity timeout takes any Long; the clipboard timeout at least 30 s, with a message.
+        val inactivity = settings.findPreference<EditTextPreference>("prefs_inactivity_logout_timeout_s")!!
+        assertTrue(inactivity.callChangeListener("29"))
+        assertFalse(inactivity.callChangeListener("30s"))
+        assertFalse(inactivity.callChangeListener(""))
+        val clipboard = settings.findPreference<EditTextPreference>("prefs_clear_clipboard_timeout_s")!!
+        assertFalse(clipboard.callChangeListener("29"))
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("30"))
+        assertTrue(clipboard.callChangeListener("30"))
+        assertFalse(clipboard.callChangeListener(""))
 
         val biometric = settings.findPreference<Preference>("prefs_biometric_enabled")!!
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
@@ -324,20 +339,24 @@ class SettingsTest : HostTest() {
         pager.currentItem = 1
         idle()
         val fragment = holder.childFragmentManager.fragments.filterIsInstance<ImportFragment>().single()
-        File(FolderProvider.root, "c-broken.xml").writeText("<systems><system name=")
+        File(FolderProvider.root, "c-broken.xml").writeText("<passvault><system name=")
+        File(FolderProvider.root, "d-shopping.xml").writeText("<shopping><item>milk</item></shopping>")
         fragment.binding.addButton.performClick()
         idle()
         pickFolder(home)
-        waitFor("listing") { fragment.adapter.itemCount == 3 }
-        assertEquals(listOf("a-plain.xml", "b-encrypted.xml", "c-broken.xml"), fragment.adapter.items.map { it.displayName })
+        waitFor("listing") { fragment.adapter.itemCount == 4 }
+        assertEquals(listOf("a-plain.xml", "b-encrypted.xml", "c-broken.xml", "d-shopping.xml"), fragment.adapter.items.map { it.displayName })
         val recycler: RecyclerView = fragment.binding.recyclerView
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
+        fun longPress(position: Int) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1080, 1920)
+            recycler.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        }
 
         for (position in 0..1) {
             runBlocking { repo.database.dataDao().deleteAll() }
             assertEquals(0, runBlocking { repo.getAll() }.size)
-            recycler.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+            longPress(position)
             waitFor("import $position") { runBlocking { repo.getAll() }.size == 3 }
             assertEquals(entries.sortedBy { it[0] }, stored(password))
             // The report of how many were imported (MultiplexListener's import case).
@@ -347,9 +366,12 @@ class SettingsTest : HostTest() {
                 dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
             dialog.dismiss()
         }
-        // A file that is no export fails with a message and leaves the entries as they are.
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.performLongClick()
-        waitFor("import failure") { shows(home.window.decorView, context.getString(R.string.import_failed)) }
-        assertEquals(entries.sortedBy { it[0] }, stored(password))
+        // Broken XML, and well-formed XML that is no export, fail with a message and leave the entries as they are.
+        for (position in 2..3) {
+            waitFor("no failure shown") { !shows(home.window.decorView, context.getString(R.string.import_failed)) }
+            longPress(position)
+            waitFor("import failure $position") { shows(home.window.decorView, context.getString(R.string.import_failed)) }
+            assertEquals(entries.sortedBy { it[0] }, stored(password))
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.l0_2
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -48,6 +49,17 @@ class HomeActivity : BaseActivity(), DialogCallback, AuthCallback {
         appBarConfiguration = AppBarConfiguration(navController.graph, binding.drawerLayout)
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         binding.navView.setNavigationItemSelectedListener(MultiplexListener(this, 0))
+        if (savedInstanceState == null) {
+            l0_2.askToRateWhenDue(this)
+        }
+    }
+
+    /** A session locked in the background (timeout, or log out on close) locks the app as log out does. */
+    override fun onResume() {
+        super.onResume()
+        if (!viewModel.session.unlocked) {
+            lockApp()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean =

@@ -52,6 +52,14 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ChangePasswordBinding.inflate(layoutInflater)
+        // A new entry starts from an empty form; the shared view model still holds the last one.
+        if (savedInstanceState == null) {
+            viewModel.name = null
+            viewModel.username = null
+            viewModel.password = null
+            viewModel.notes = null
+            viewModel.url = null
+        }
         binding.setPresenter(viewModel)
         // The view model is shared with the activity, so both callbacks are re-pointed at this
         // fragment on every view creation.

@@ -102,9 +102,9 @@ class DataEntryFragment : Fragment(), DialogCallback {
 
                 dialog.show(childFragmentManager, "showConfirmDeleteDialogFragment")
             }
+            // Up and any other item go on to the default handling.
+            else -> return super.onOptionsItemSelected(item)
         }
-        // Returns true for every item, including ones not matched above, so no other handler sees
-        // them.
         return true
     }
 

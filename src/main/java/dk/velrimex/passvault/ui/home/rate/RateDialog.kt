@@ -45,6 +45,12 @@ class RateDialog : DialogFragment() {
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A plain dialog wraps its content to a narrow column: take the screen's width instead.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Clearing the binding keeps destroyed views from being held; binding!! in onViewCreated

@@ -24,11 +24,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 findPreference<EditTextPreference>("prefs_inactivity_logout_timeout_s")
         // The summary shows the stored text exactly as entered.
         autoSync?.summaryProvider = Preference.SummaryProvider<EditTextPreference> { it.text }
-        // The change is accepted only when the text parses as a Long of at least 30 (MultiplexListener's
-        // preference case, with a message below 30): "30" is saved, while "29", "30s" or an empty
-        // entry is rejected and the old value stays.
-        autoSync!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
-            newValue.toString().toLongOrNull() != null && MultiplexListener(this, 0).onPreferenceChange(preference, newValue)
+        // The change is accepted only when the text parses as a Long: "30" is saved, while "30s"
+        // or an empty entry is rejected and the old value stays.
+        autoSync!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+            newValue.toString().toLongOrNull() != null
         }
 
         val clearClipboard =
