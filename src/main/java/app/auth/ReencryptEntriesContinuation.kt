@@ -7,14 +7,14 @@ suspend fun AuthViewModel.reencryptEntries(oldKey: ByteArray, newKey: ByteArray)
     val entries = dataRepository.getAll()
     for (entry in entries) {
         val cipher = DataCipher(encryptionService)
-        cipher.name = entry.name
-        cipher.username = entry.username
-        cipher.password = entry.password
-        cipher.notes = entry.notes
-        cipher.url = entry.url
-        cipher.encryptAll(oldKey)
-        cipher.decryptAll(newKey)
-        val updated = Data(cipher.name, cipher.username, cipher.password, cipher.notes, cipher.url).apply {
+        cipher.encryptedName = entry.name
+        cipher.encryptedUsername = entry.username
+        cipher.encryptedPassword = entry.password
+        cipher.encryptedNotes = entry.notes
+        cipher.encryptedUrl = entry.url
+        cipher.decryptAll(oldKey)
+        cipher.encryptAll(newKey)
+        val updated = Data(cipher.encryptedName, cipher.encryptedUsername, cipher.encryptedPassword, cipher.encryptedNotes, cipher.encryptedUrl).apply {
             id = entry.id
         }
         dataRepository.update(updated)

@@ -69,9 +69,9 @@ public final class ListBindingImpl extends ListBinding {
             if (itemsFlags != 0) {
                 dirtyFlags |= items ? 128 : 64;
             }
-            // emptyText is shown when items is true. For example, items=false gives 8, so it is
-            // gone.
-            emptyVisibility = items ? 0 : 8;
+            // emptyText is shown when there are no items. For example, items=true gives 8, so it
+            // is gone.
+            emptyVisibility = items ? 8 : 0;
         } else {
             emptyVisibility = 0;
         }

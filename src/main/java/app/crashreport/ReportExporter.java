@@ -85,9 +85,9 @@ public final class ReportExporter {
         sb.append("<passvault version=\"").append((String) version).append("\">\n");
         for (DataCipher password : passwordRecords) {
             String escapedName = null;
-            if (password != null && password.getEncryptedName() != null) {
+            if (password != null && password.getName() != null) {
                 // Escape the characters that are not allowed in an attribute value
-                escapedName = Pattern.compile("&").matcher(password.getEncryptedName()).replaceAll("&amp;");
+                escapedName = Pattern.compile("&").matcher(password.getName()).replaceAll("&amp;");
                 escapedName = Pattern.compile("'").matcher(escapedName).replaceAll("&apos;");
                 escapedName = Pattern.compile("\"").matcher(escapedName).replaceAll("&quot;");
                 escapedName = Pattern.compile("<").matcher(escapedName).replaceAll("&lt;");
@@ -95,17 +95,17 @@ public final class ReportExporter {
             }
             sb.append("  <system name=\"").append(escapedName).append("\">\n");
             if (password != null) {
-                if (password.getEncryptedUsername() != null) {
-                    sb.append("    <username>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedUsername()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</username>\n");
+                if (password.getUsername() != null) {
+                    sb.append("    <username>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getUsername()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</username>\n");
                 }
-                if (password.getEncryptedPassword() != null) {
-                    sb.append("    <password>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedPassword()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</password>\n");
+                if (password.getPassword() != null) {
+                    sb.append("    <password>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getPassword()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</password>\n");
                 }
-                if (password.getEncryptedNotes() != null) {
-                    sb.append("    <note>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedNotes()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</note>\n");
+                if (password.getNotes() != null) {
+                    sb.append("    <note>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getNotes()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</note>\n");
                 }
-                if (password.getEncryptedUrl() != null) {
-                    sb.append("    <url>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getEncryptedUrl()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</url>\n");
+                if (password.getUrl() != null) {
+                    sb.append("    <url>").append("<![CDATA[").append(Pattern.compile("]]>").matcher(password.getUrl()).replaceAll("]]]]><![CDATA[>")).append("]]>").append("</url>\n");
                 }
             }
             sb.append("  </system>\n");
@@ -181,7 +181,7 @@ public final class ReportExporter {
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
-            encryptedData = null;
+            throw new ExportException(String.valueOf(e));
         }
         Intrinsics.checkNotNull(encryptedData);
         byte[] outdata = new byte[encryptedData.length + 4];
@@ -199,8 +199,11 @@ public final class ReportExporter {
     public void writeBytes(Uri file, byte[] data) throws IOException {
         OutputStream outputStream = App.Companion.getContext().getContentResolver().openOutputStream(file);
         Intrinsics.checkNotNull(outputStream);
-        outputStream.write(data);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(data);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 }

@@ -92,7 +92,7 @@ class PasswordDialog : DialogFragment() {
                     0x9000FF00.toInt()
                 )
             )
-        val w = view.width - view.paddingLeft - view.paddingLeft
+        val w = view.width - view.paddingLeft - view.paddingRight
         if (w <= 0) // Width of view not known yet
             return
         bitmapDrawable.setSize(w, 10)
@@ -105,8 +105,8 @@ class PasswordDialog : DialogFragment() {
         ratio = min(1.0, ratio)
 
         // Below half strength, green rises on opaque red: a ratio of 0.25 gives green 127, i.e.
-        // 0xFFFF7F00.
-        val color = if (ratio < 0.5) ((2.0 * ratio * 255).toInt() shl 8) + 0xFFFF0000.toInt() else (((1.0 - 2.0 * ratio) * 255).toInt() shl 16) + 0xFF00FF00.toInt()
+        // 0xFFFF7F00. From half strength, red falls on opaque green: 0.75 gives 0xFF7FFF00.
+        val color = if (ratio < 0.5) ((2.0 * ratio * 255).toInt() shl 8) + 0xFFFF0000.toInt() else (((2.0 - 2.0 * ratio) * 255).toInt() shl 16) + 0xFF00FF00.toInt()
 
         // Black end caps at columns 0 and w-1 (rows 3–8), plus a black baseline on row 9.
         strengthBmp.setPixel(0, 3, Color.BLACK)

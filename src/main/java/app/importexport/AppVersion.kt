@@ -22,6 +22,11 @@ class AppVersion(var major: Int, var minor: Int) : Comparable<AppVersion> {
         return other is AppVersion && compareTo(other) == 0
     }
 
+    // Equal versions hash alike, as equals compares major and minor alone.
+    override fun hashCode(): Int {
+        return 31 * major + minor
+    }
+
     override fun toString(): String {
         return "$major.$minor"
     }

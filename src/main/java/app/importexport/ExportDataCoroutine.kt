@@ -9,22 +9,22 @@ suspend fun ImportViewModel.exportData(
     saveToTree: Boolean,
     dataExporter: ReportExporter
 ) {
-    // Reading and encrypting happen outside the try, so failures there propagate instead of
+    // Reading and decrypting happen outside the try, so failures there propagate instead of
     // showing export_failed.
     val items = dataRepository.getAll().map {
         DataCipher(encryptionService).apply {
-            name = it.name
-            username = it.username
-            password = it.password
-            notes = it.notes
-            url = it.url
-            encryptAll(session.key)
+            encryptedName = it.name
+            encryptedUsername = it.username
+            encryptedPassword = it.password
+            encryptedNotes = it.notes
+            encryptedUrl = it.url
+            decryptAll(session.key)
         }
     }.toTypedArray()
 
     try {
         if (saveToTree) {
-            // Both branches receive items that encryptAll has already processed with the session
+            // Both branches receive items that decryptAll has already processed with the session
             // key.
             dataExporter.exportEncrypted(session.key, items)
         } else {

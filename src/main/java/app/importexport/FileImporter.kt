@@ -15,8 +15,7 @@ import java.io.InputStream
 /**
  * Reads a file written by ReportExporter: plain XML, or the four magic bytes followed by the
  * AES (zero IV) encryption of two random bytes and the XML. The read values are held in
- * DataCipher's decrypted set (encryptedName ... encryptedUrl), which decryptAll turns into the
- * stored form.
+ * DataCipher's plain set (name ... url), which encryptAll turns into the stored form.
  */
 class FileImporter(val uri: Uri, key: String, private val encryptionService: CryptoManager) {
 
@@ -92,7 +91,7 @@ class FileImporter(val uri: Uri, key: String, private val encryptionService: Cry
                             }
                             if (field == "system") {
                                 current = DataCipher(encryptionService)
-                                current.encryptedName = parser.getAttributeValue(null, "name")
+                                current.name = parser.getAttributeValue(null, "name")
                             } else {
                                 current?.setField(field, "")
                             }
@@ -117,10 +116,10 @@ class FileImporter(val uri: Uri, key: String, private val encryptionService: Cry
 
     private fun DataCipher.setField(field: String?, text: String) {
         when (field) {
-            "username" -> encryptedUsername = (encryptedUsername ?: "") + text
-            "password" -> encryptedPassword = (encryptedPassword ?: "") + text
-            "note" -> encryptedNotes = (encryptedNotes ?: "") + text
-            "url" -> encryptedUrl = (encryptedUrl ?: "") + text
+            "username" -> username = (username ?: "") + text
+            "password" -> password = (password ?: "") + text
+            "note" -> notes = (notes ?: "") + text
+            "url" -> url = (url ?: "") + text
         }
     }
 

@@ -1,7 +1,7 @@
 package app.logging
 
 abstract class Logger(level: LogLevel) {
-  var minLevel: LogLevel = LogLevel.NONE
+  var minLevel: LogLevel = level
 
   fun log(level: LogLevel, msg: String) {
     if (minLevel.compareTo(level) > 0) return

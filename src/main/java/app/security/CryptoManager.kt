@@ -132,6 +132,8 @@ class CryptoManager
             spe.apply()
         } catch (ex: Exception) {
             ex.printStackTrace()
+            // Not stored: the caller must not go on as if it were.
+            throw ex
         }
     }
 }

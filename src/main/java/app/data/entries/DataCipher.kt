@@ -23,18 +23,18 @@ class DataCipher(private val encryptionService: CryptoManager) {
      * Every field uses the same key.
      */
     fun encryptAll(key: ByteArray) {
-        encryptedName = name?.let { encryptionService.decryptWithKey(it, key) }
-        encryptedUsername = username?.let { encryptionService.decryptWithKey(it, key) }
-        encryptedPassword = password?.let { encryptionService.decryptWithKey(it, key) }
-        encryptedNotes = notes?.let { encryptionService.decryptWithKey(it, key) }
-        encryptedUrl = url?.let { encryptionService.decryptWithKey(it, key) }
+        encryptedName = name?.let { encryptionService.encryptWithKey(it, key) }
+        encryptedUsername = username?.let { encryptionService.encryptWithKey(it, key) }
+        encryptedPassword = password?.let { encryptionService.encryptWithKey(it, key) }
+        encryptedNotes = notes?.let { encryptionService.encryptWithKey(it, key) }
+        encryptedUrl = url?.let { encryptionService.encryptWithKey(it, key) }
     }
 
     fun decryptAll(key: ByteArray) {
-        name = encryptedName?.let { encryptionService.encryptWithKey(it, key) }
-        username = encryptedUsername?.let { encryptionService.encryptWithKey(it, key) }
-        password = encryptedPassword?.let { encryptionService.encryptWithKey(it, key) }
-        notes = encryptedNotes?.let { encryptionService.encryptWithKey(it, key) }
-        url = encryptedUrl?.let { encryptionService.encryptWithKey(it, key) }
+        name = encryptedName?.let { encryptionService.decryptWithKey(it, key) }
+        username = encryptedUsername?.let { encryptionService.decryptWithKey(it, key) }
+        password = encryptedPassword?.let { encryptionService.decryptWithKey(it, key) }
+        notes = encryptedNotes?.let { encryptionService.decryptWithKey(it, key) }
+        url = encryptedUrl?.let { encryptionService.decryptWithKey(it, key) }
     }
 }

@@ -107,6 +107,11 @@ class AuthTest : HostTest() {
         unlockedVault("secret1")
         session.unlocked = false
         prefs.edit().putBoolean("prefs_biometric_enabled", true).commit()
+        // Without the device lock the login screen stays, with its password field.
+        val keyguard = context.getSystemService(android.app.KeyguardManager::class.java)
+        shadowOf(keyguard).setIsDeviceSecure(false)
+        assertFalse(Robolectric.buildActivity(LoginActivity::class.java).setup().get().isFinishing)
+        shadowOf(keyguard).setIsDeviceSecure(true)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val result = BiometricPrompt.AuthenticationResult::class.java
             .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.java)

@@ -1,5 +1,6 @@
 package dk.velrimex.passvault
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -34,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
@@ -44,11 +46,13 @@ private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
 class EntriesTest : HostTest() {
     private val repository: DataRepository get() = GlobalContext.get().get()
 
+    private lateinit var controller: ActivityController<HomeActivity>
+
     private fun home(): HomeActivity {
         unlockedVault()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         settle()
-        return activity
+        return controller.get()
     }
 
     private fun current(activity: HomeActivity): Fragment =
@@ -129,6 +133,10 @@ class EntriesTest : HostTest() {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DisplayClipboardActionDialogActivity::class.java.name, started.component!!.className)
         assertEquals("pw1", started.getStringExtra("DIALOG_ARGUMENT_PASSWORD"))
+        // An entry without a name stays out of a search's results.
+        list.entries = list.entries + list.decryptEntries(listOf(Data(null, null, null, null, null)), false)
+        list.onQueryTextChange("alp")
+        assertEquals(listOf("alpha"), rows(list))
     }
 
     private fun openFirst(activity: HomeActivity): DataEntryFragment {
@@ -141,7 +149,7 @@ class EntriesTest : HostTest() {
 
     @Test
     fun job9_entryShowsEditsAndDeletes() {
-        val activity = home()
+        var activity = home()
         addEntry(activity, "Mail", "", "pw")
         // Up returns to the list.
         openFirst(activity)
@@ -162,8 +170,18 @@ class EntriesTest : HostTest() {
         // Edit keeps the id.
         entry.onOptionsItemSelected(RoboMenuItem().apply { title = activity.getString(R.string.options_edit) })
         settle()
-        val edit = current(activity) as DataEditFragment
+        var edit = current(activity) as DataEditFragment
+        // A cancelled generator keeps the password.
+        edit.onPositiveClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        settle()
+        assertEquals("pw", edit.requireView().v<EditText>(R.id.password).text.toString())
         edit.requireView().v<EditText>(R.id.name).setText("Mail2")
+        // The edits outlast a rotation.
+        activity = controller.recreate().get()
+        settle()
+        edit = current(activity) as DataEditFragment
+        assertEquals("Mail2", edit.requireView().v<EditText>(R.id.name).text.toString())
         edit.requireView().v<EditText>(R.id.password).setText("pw2")
         // The done action of the last field stores the change, like the save button.
         edit.requireView().v<EditText>(R.id.url).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)

@@ -173,6 +173,13 @@ class HomeTest : HostTest() {
         ShadowLooper.idleMainLooper()
         val host = a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val add = host.childFragmentManager.primaryNavigationFragment as dk.velrimex.passvault.ui.home.data.DataAddFragment
+        val field = a.findViewById<android.widget.EditText>(R.id.password)!!
+        // A cancelled generator keeps the typed password.
+        field.setText("typed1")
+        add.onPositiveClick()
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals("typed1", field.text.toString())
         add.onPositiveClick()
         val forResult = shadowOf(a).nextStartedActivityForResult
         val g = start(forResult.intent, GeneratePasswordDialogActivity::class.java)
@@ -181,7 +188,6 @@ class HomeTest : HostTest() {
         ShadowLooper.idleMainLooper()
         shadowOf(a).receiveResult(forResult.intent, shadowOf(g).resultCode, shadowOf(g).resultIntent)
         ShadowLooper.idleMainLooper()
-        val field = a.findViewById<android.widget.EditText>(R.id.password)!!
         assertEquals(GlobalContext.get().get<PreferenceStore>().getInt("prefs_password_length_key", 10), field.text.length)
     }
 

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthViewModel
 import app.binding.ExportBindingImpl
 import app.binding.InitializeBindingImpl
+import app.binding.ListBindingImpl
 import app.binding.LoginBindingImpl
+import app.data.entries.DataCipher
 import app.data.DataRepository
 import app.importexport.ImportViewModel
 import dk.velrimex.passvault.data.db.entities.Data
@@ -302,6 +304,10 @@ class SettingsTest : HostTest() {
     fun job15_exportPlainAndEncrypted() {
         FolderProvider.install()
         vault()
+        // encryptAll encrypts the plain fields; decryptAll gives them back.
+        val cipher = DataCipher(crypto).apply { name = "Mail"; encryptAll(session.key) }
+        assertEquals("Mail", crypto.decryptWithKey(cipher.encryptedName!!, session.key))
+        assertEquals("Mail", DataCipher(crypto).apply { encryptedName = cipher.encryptedName; decryptAll(session.key) }.name)
         val home = home()
         val holder = importExport(home)
         val fragment = holder.childFragmentManager.fragments.filterIsInstance<ExportFragment>().single()
@@ -341,10 +347,14 @@ class SettingsTest : HostTest() {
         val fragment = holder.childFragmentManager.fragments.filterIsInstance<ImportFragment>().single()
         File(FolderProvider.root, "c-broken.xml").writeText("<passvault><system name=")
         File(FolderProvider.root, "d-shopping.xml").writeText("<shopping><item>milk</item></shopping>")
+        // The empty-state text shows until the folder lists files.
+        val empty = (fragment.binding as ListBindingImpl).emptyText
+        assertTrue(visible(empty))
         fragment.binding.addButton.performClick()
         idle()
         pickFolder(home)
         waitFor("listing") { fragment.adapter.itemCount == 4 }
+        assertFalse(visible(empty))
         assertEquals(listOf("a-plain.xml", "b-encrypted.xml", "c-broken.xml", "d-shopping.xml"), fragment.adapter.items.map { it.displayName })
         val recycler: RecyclerView = fragment.binding.recyclerView
         fun longPress(position: Int) {

@@ -82,6 +82,7 @@ class LoginActivity : LockActivityBase(), AuthCallback {
         super.onResume()
         if (viewModel.session.unlocked) {
             finish()
+            return
         }
         // Cleared on every resume so typed text does not survive leaving and returning to the
         // screen.
@@ -89,8 +90,8 @@ class LoginActivity : LockActivityBase(), AuthCallback {
         pass?.clear()
         viewModel.password = ""
         binding.containerLayout.clearFocus()
-        // If biometrics are enabled but the lock controller is unavailable, the screen is closed
-        // instead of falling back to the password field.
+        // If biometrics are enabled but the lock controller is unavailable, the password field is
+        // offered instead.
         if (viewModel.prefs.preferences.getBoolean("prefs_biometric_enabled", false)) {
             if (getLockController().isAvailable()) {
                 val executor = ContextCompat.getMainExecutor(this)
@@ -104,7 +105,7 @@ class LoginActivity : LockActivityBase(), AuthCallback {
                     .build()
                 biometricPrompt.authenticate(promptInfo)
             } else {
-                finish()
+                binding.passwordEdit.requestFocus()
             }
         }
     }

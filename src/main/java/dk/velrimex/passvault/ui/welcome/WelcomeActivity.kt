@@ -208,8 +208,8 @@ class WelcomeActivity : BaseActivity() {
             pager.setCurrentItem(position, true)
         }
 
-        // if went to last page, attempt to finish activity
-        if (position == mColorList.size - 1) {
+        // Next on the last page (past its end) finishes the activity
+        if (position == mColorList.size) {
             onDonePressed()
         }
     }

@@ -1,5 +1,6 @@
 package dk.velrimex.passvault.ui.home.data
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,8 +42,8 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Result of the password generator dialog
-            1 -> {
+            // Result of the password generator dialog; a cancelled one keeps the typed password
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 val password = data?.getStringExtra("DIALOG_ARGUMENT_PASSWORD")
                 (activity?.findViewById<EditText>(R.id.password) as EditText).setText(password)
             }

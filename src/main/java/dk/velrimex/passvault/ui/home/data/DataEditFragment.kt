@@ -1,5 +1,6 @@
 package dk.velrimex.passvault.ui.home.data
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,6 +32,7 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
     private val binding get() = _binding!!
     @Suppress("MemberVisibilityCanBePrivate")
     val viewModel by sharedViewModel<DataAddEditViewModel>()
+    private var argumentsLoaded = false
 
     override fun onStart() {
         super.onStart()
@@ -44,8 +46,8 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Result of the password generator dialog
-            1 -> {
+            // Result of the password generator dialog; a cancelled one keeps the typed password
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 val password = data?.getStringExtra("DIALOG_ARGUMENT_PASSWORD")
                 (activity?.findViewById<EditText>(R.id.password) as EditText).setText(password)
             }
@@ -60,15 +62,19 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
         // the view is built.
         viewModel.listener = this
         viewModel.copyCallback = this
-        // Runs on every view creation, so the shared view model's fields are reset to the
-        // navigation arguments whenever the view is recreated.
+        // The shared view model's fields are set to the navigation arguments when the form opens
+        // (or the view model no longer holds this entry); a view built again after a rotation or
+        // on return from the back stack keeps the edits made since.
         val args by navArgs<DataEditArgs>()
-        viewModel.name = args.entry.name
-        viewModel.username = args.entry.username
-        viewModel.password = args.entry.password
-        viewModel.notes = args.entry.notes
-        viewModel.url = args.entry.url
-        viewModel.dataId = args.entry.id
+        if (!argumentsLoaded && (savedInstanceState == null || viewModel.dataId != args.entry.id)) {
+            viewModel.name = args.entry.name
+            viewModel.username = args.entry.username
+            viewModel.password = args.entry.password
+            viewModel.notes = args.entry.notes
+            viewModel.url = args.entry.url
+            viewModel.dataId = args.entry.id
+        }
+        argumentsLoaded = true
         return this.binding.root
     }
 

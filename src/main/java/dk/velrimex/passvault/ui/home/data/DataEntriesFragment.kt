@@ -195,7 +195,7 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         // Matches anywhere in the title, ignoring case, against the full list rather than the last
         // filtered one.
         val filteredList = entries.filter { (dataEntry) ->
-            dataEntry.name!!.contains(itemId.toString(), true)
+            dataEntry.name.orEmpty().contains(itemId.toString(), true)
         }
         submitEntries(filteredList)
         // Returning false leaves the SearchView's default handling in place.

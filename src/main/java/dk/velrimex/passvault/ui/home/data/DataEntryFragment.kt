@@ -66,9 +66,9 @@ class DataEntryFragment : Fragment(), DialogCallback {
 
         binding!!.setData(args.data)
 
-        binding!!.setShowTitle(!args.data.username.toString().isBlank())
-        binding!!.setShowSubtitle(!args.data.url.toString().isBlank())
-        binding!!.setShowNote(!args.data.notes.toString().isBlank())
+        binding!!.setShowTitle(!args.data.username.isNullOrBlank())
+        binding!!.setShowSubtitle(!args.data.url.isNullOrBlank())
+        binding!!.setShowNote(!args.data.notes.isNullOrBlank())
 
         // Kept separately from the binding so the edit action can use it.
         data = args.data

@@ -40,6 +40,10 @@ class ChangeMainPasswordFragment : Fragment(), AuthCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A result that comes after this must not reach the view that is gone.
+        if (viewModel.listener === this) {
+            viewModel.listener = null
+        }
         binding = null
     }
 
