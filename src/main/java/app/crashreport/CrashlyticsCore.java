@@ -2,10 +2,9 @@ package app.crashreport;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.d1;
-
 import scheduling.IdManager;
 import upload.Dispatcher;
+import upload.DispatcherTask;
 import upload.FileStore;
 import execution.TaskExecutor;
 
@@ -44,7 +43,7 @@ public final class CrashlyticsCore implements ReportDataSource {
         this.blockingExecutor = blockingExecutor;
         this.idManager = idManager;
         this.fileStore = fileStore;
-        controller.executor.execute(new d1(controller, 2));
+        controller.executor.execute(new DispatcherTask(controller, 2));
     }
 
 }

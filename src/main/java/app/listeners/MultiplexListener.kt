@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.l0_2
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import app.binding.PasswordVerifyBinding
@@ -46,6 +45,7 @@ import java.util.zip.GZIPOutputStream
 import logging.Logs
 import metrics.DropRecord
 import proxy.AnalyticsProxy
+import rating.RateHelper
 import scheduling.Uploader
 import scheduling.WorkStarter
 import store.EventStore
@@ -291,7 +291,7 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
             }
 
             R.id.nav_rate -> {
-                l0_2.m(homeActivity)
+                RateHelper.showRateDialog(homeActivity)
             }
 
             R.id.nav_password_generator -> {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.l0_2
 import app.dialogs.AboutDialogFragment
 import app.dialogs.ContactDialogFragment
 import app.dialogs.PasswordDialog
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import rating.RateHelper
 import java.util.concurrent.TimeUnit
 
 /** Jobs 6, 10, 13 (the drawer's check), 17 and 18: the home screen, its drawer and dialogs, the generator. */
@@ -138,10 +138,10 @@ class HomeTest : HostTest() {
     @Test
     fun rateAsksByItselfOnceTheDelayHasPassedThenWaitsAgain() {
         val now = System.currentTimeMillis()
-        l0_2.p(context, now - TimeUnit.DAYS.toMillis(6))
-        l0_2.q(context, TimeUnit.DAYS.toMillis(5))
+        RateHelper.setFirstLaunchTime(context, now - TimeUnit.DAYS.toMillis(6))
+        RateHelper.setRateDelay(context, TimeUnit.DAYS.toMillis(5))
         assertNotNull(home().supportFragmentManager.findFragmentByTag("RateDialog"))
-        assertTrue(l0_2.i(context) >= now)
+        assertTrue(RateHelper.getFirstLaunchTime(context) >= now)
         val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertNull(again.supportFragmentManager.findFragmentByTag("RateDialog"))

@@ -3,13 +3,13 @@ package dk.velrimex.passvault.ui.auth
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.StringRes
-import androidx.fragment.app.l0_2
 import app.auth.AuthCallback
 import app.auth.AuthViewModel
 import app.auth.EditorActionListener
 import app.auth.LockActivityBase
 import app.binding.InitBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import util.restartApp
 
 /**
  * This activity is where the master password is set.
@@ -67,6 +67,6 @@ class InitActivity : LockActivityBase(), AuthCallback {
     }
 
     override fun onSuccess() {
-        l0_2.r(this)
+        restartApp()
     }
 }

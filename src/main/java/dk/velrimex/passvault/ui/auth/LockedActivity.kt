@@ -3,11 +3,11 @@ package dk.velrimex.passvault.ui.auth
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.WindowManager
-import androidx.fragment.app.l0_2
 import app.auth.AuthViewModel
 import app.auth.LockActivityBase
 import app.binding.InfoBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import util.lockApp
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class LockedActivity : LockActivityBase() {
         viewModel.session.unlocked = false
         viewModel.prefs.putInt("prefs_login_attempts", 0)
         viewModel.prefs.putLong("prefs_login_locked_until", 0)
-        l0_2.s(this)
+        lockApp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

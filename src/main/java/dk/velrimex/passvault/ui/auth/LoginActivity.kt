@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.l0_2
 import app.auth.AuthCallback
 import app.auth.AuthViewModel
 import app.auth.BiometricAuthCallback
@@ -16,6 +15,7 @@ import dk.velrimex.passvault.R
 import dk.velrimex.passvault.ui.home.HomeActivity
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import util.lockApp
 import util.showSnackbar
 
 /**
@@ -123,7 +123,7 @@ class LoginActivity : LockActivityBase(), AuthCallback {
             // Failed attempt: lock out or show how many attempts are left
             1 -> {
                 if (viewModel.recordFailedAttempt()) {
-                    l0_2.s(this)
+                    lockApp()
                 } else {
                     // Remaining attempts are 5 minus the stored count, e.g. a count of 2 shows 3.
                     binding.rootLayout.showSnackbar(getString(R.string.login_attempts_left,

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.l0_2
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -23,6 +22,7 @@ import app.listeners.MultiplexListener
 import com.google.android.material.navigation.NavigationView
 import dk.velrimex.passvault.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import rating.RateHelper
 import util.lockApp
 
 /**
@@ -50,7 +50,7 @@ class HomeActivity : BaseActivity(), DialogCallback, AuthCallback {
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         binding.navView.setNavigationItemSelectedListener(MultiplexListener(this, 0))
         if (savedInstanceState == null) {
-            l0_2.askToRateWhenDue(this)
+            RateHelper.askToRateWhenDue(this)
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.fragment.app.l0_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -35,6 +34,7 @@ import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.pickFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
+import rating.RateHelper
 
 class WelcomeActivity : BaseActivity() {
 
@@ -92,14 +92,14 @@ class WelcomeActivity : BaseActivity() {
             // finish() does not end onCreate, so the pager setup below still runs after this call.
             openMainActivity()
         } else {
-            // These values are written only while l0_2.i returns 0, so later launches keep the
+            // These values are written only while RateHelper.getFirstLaunchTime returns 0, so later launches keep the
             // first timestamp.
-            if (l0_2.i(this) == 0L) {
+            if (RateHelper.getFirstLaunchTime(this) == 0L) {
                 // remember this moment in time as when the first launch has happened
-                l0_2.p(this, System.currentTimeMillis())
+                RateHelper.setFirstLaunchTime(this, System.currentTimeMillis())
 
                 // store a delay of 5 days
-                l0_2.q(this, TimeUnit.DAYS.toMillis(5))
+                RateHelper.setRateDelay(this, TimeUnit.DAYS.toMillis(5))
             }
         }
 

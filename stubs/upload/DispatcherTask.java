@@ -1,14 +1,12 @@
 // Minimal stand-in for the Runnable that the library fragment app/crashreport/CrashlyticsCore hands to the
-// dispatcher's executor (NAMES.md: not a library class). Its work belongs to stand-in types, so it does nothing.
-package androidx.appcompat.widget;
+// dispatcher's executor. Its work belongs to stand-in types, so it does nothing.
+package upload;
 
-import upload.Dispatcher;
-
-public final class d1 implements Runnable {
+public final class DispatcherTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d1(Dispatcher target, int kind) {
+    public DispatcherTask(Dispatcher target, int kind) {
         this.target = target;
         this.kind = kind;
     }
