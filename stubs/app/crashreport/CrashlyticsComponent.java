@@ -4,7 +4,7 @@ package app.crashreport;
 
 import android.content.Context;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class CrashlyticsComponent extends CloseableCore {
     public Provider<CrashlyticsCore> coreProvider;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.Styleable;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Constraint helper that stores a progress value and reads two boolean flags from XML attributes.
@@ -27,7 +27,7 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.Const
         super.init(attributeSet);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(
-                    attributeSet, Styleable.PROGRESS_HELPER);
+                    attributeSet, R.styleable.MotionHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);

@@ -1,7 +1,6 @@
 package app.crashreport;
 
 import backends.TimeProvider;
-import di.Provider;
 import execution.TaskExecutor;
 import scheduling.IdManager;
 import scheduling.ReportManager;
@@ -12,6 +11,8 @@ import upload.FileStore;
 import upload.SessionSettings;
 
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 public final class CoreFactory implements Provider {
     public final Provider value;
