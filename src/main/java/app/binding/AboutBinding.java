@@ -21,10 +21,10 @@ public abstract class AboutBinding extends ViewDataBinding {
     public final TextView appNameText;
     public final ImageView shareImageView;
 
-    public AboutBinding(Object bindingComponent, View view, TextView textView, ImageView imageView) {
+    public AboutBinding(Object bindingComponent, View view, TextView appNameText, ImageView shareImageView) {
         super(bindingComponent, view, 0);
-        this.appNameText = textView;
-        this.shareImageView = imageView;
+        this.appNameText = appNameText;
+        this.shareImageView = shareImageView;
     }
 
     public abstract void setViewModel(AuthViewModel viewModel);

@@ -35,8 +35,7 @@ public final class AboutBindingImpl extends AboutBinding {
 
     private AboutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextView) bindings[1], (ImageView) bindings[2]);
-        ImageView logoImage = (ImageView) bindings[3];
-        ((ScrollView) bindings[0]).setTag((String) null);
+        ((ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 2;

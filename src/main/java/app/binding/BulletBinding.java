@@ -12,8 +12,8 @@ public abstract class BulletBinding extends ViewDataBinding {
     public static final int INCLUDE_ID = 0;
     public final TextView bulletText;
 
-    public BulletBinding(Object obj, View view, TextView textView) {
+    public BulletBinding(Object obj, View view, TextView bulletText) {
         super(obj, view, 0);
-        this.bulletText = textView;
+        this.bulletText = bulletText;
     }
 }

@@ -18,9 +18,8 @@ public final class BulletBindingImpl extends BulletBinding {
     public long mDirtyFlags = -1;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.bullet_text, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bullet_text, 1);
     }
 
     public BulletBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -16,42 +16,42 @@ import dk.velrimex.passvault.ui.ErrorClearTextInputLayout;
 import dk.velrimex.passvault.R;
 
 /**
- * Holds old, new and confirm password inputs, hint and extra inputs, submit and cancel buttons,
- * and error layouts for the old and confirm fields.
+ * Views of the add form: name, username, password, notes and url inputs, the generate and save
+ * buttons, and the error layouts of the name and password fields.
  */
 public abstract class ChangePasswordBinding extends ViewDataBinding {
     public static final int INCLUDE_ID = 0;
-    public final Button cancelButton;
-    public final ErrorClearTextInputLayout confirmLayout;
-    public final TextInputEditText extraInput;
-    public final TextInputEditText hintInput;
-    public final TextInputEditText newPasswordInput;
-    public final ErrorClearTextInputLayout oldPasswordLayout;
+    public final Button saveButton;
+    public final ErrorClearTextInputLayout nameLayout;
+    public final TextInputEditText usernameInput;
+    public final TextInputEditText urlInput;
+    public final TextInputEditText passwordInput;
+    public final ErrorClearTextInputLayout passwordLayout;
     public DataAddEditViewModel presenter;
     public final CoordinatorLayout rootLayout;
-    public final Button submitButton;
-    public final TextInputEditText confirmInput;
-    public final TextInputEditText oldPasswordInput;
+    public final Button generateButton;
+    public final TextInputEditText nameInput;
+    public final TextInputEditText notesInput;
 
     /**
-     * Parameters do not follow field order: submit button, old password, new password, root, old
-     * layout, cancel button, confirm input, confirm layout, hint, extra.
+     * Parameters do not follow field order: generate button, notes, password, root, password
+     * layout, save button, name, name layout, url, username.
      */
-    public ChangePasswordBinding(Object obj, View view, Button button, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, CoordinatorLayout coordinatorLayout, ErrorClearTextInputLayout errorClearTextInputLayout, Button button2, TextInputEditText textInputEditText3, ErrorClearTextInputLayout errorClearTextInputLayout2, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5) {
+    public ChangePasswordBinding(Object obj, View view, Button generateButton, TextInputEditText notesInput, TextInputEditText passwordInput, CoordinatorLayout rootLayout, ErrorClearTextInputLayout passwordLayout, Button saveButton, TextInputEditText nameInput, ErrorClearTextInputLayout nameLayout, TextInputEditText urlInput, TextInputEditText usernameInput) {
         super(obj, view, 0);
-        this.submitButton = button;
-        this.oldPasswordInput = textInputEditText;
-        this.newPasswordInput = textInputEditText2;
-        this.rootLayout = coordinatorLayout;
-        this.oldPasswordLayout = errorClearTextInputLayout;
-        this.cancelButton = button2;
-        this.confirmInput = textInputEditText3;
-        this.confirmLayout = errorClearTextInputLayout2;
-        this.hintInput = textInputEditText4;
-        this.extraInput = textInputEditText5;
+        this.generateButton = generateButton;
+        this.notesInput = notesInput;
+        this.passwordInput = passwordInput;
+        this.rootLayout = rootLayout;
+        this.passwordLayout = passwordLayout;
+        this.saveButton = saveButton;
+        this.nameInput = nameInput;
+        this.nameLayout = nameLayout;
+        this.urlInput = urlInput;
+        this.usernameInput = usernameInput;
     }
 
-    public abstract void setPresenter(DataAddEditViewModel dataAddEditViewModel);
+    public abstract void setPresenter(DataAddEditViewModel presenter);
 
     public static ChangePasswordBinding inflate(LayoutInflater inflater) {
         return ViewDataBinding.<ChangePasswordBinding>inflateInternal(inflater, R.layout.data_add_fragment, null, false, DataBindingUtil.getDefaultComponent());

@@ -24,15 +24,15 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 	public DataCopyClickListener copyListener;
 
 	/**
-	 * Bits: 1 showTitle, 2 showSubtitle, 4 showNote, 8 entryData, 16 viewModel, 32 first pass.
+	 * Bits: 1 showUsername, 2 showUrl, 4 showNotes, 8 entryData, 16 viewModel, 32 first pass.
 	 * Bits 64 to 2048 are set only inside executeBindings.
 	 */
 	public long dirtyFlags = -1;
 
-	public final TextView titleView;
+	public final TextView usernameLabel;
 	public final LinearLayout copyContainer;
-	public final TextView subtitleView;
-	public final TextView noteView;
+	public final TextView urlLabel;
+	public final TextView notesLabel;
 
 	public DataDetailBinding(DataBindingComponent bindingComponent, View view) {
 		// Nine slots with no id map. The constructor reads all indices 0 to 8.
@@ -41,23 +41,23 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 
 	// Receives the views mapped once from the layout and hands them to the base binding.
 	private DataDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-		// Each label sits one slot before its value view: title 1 with 2, subtitle 5 with 6, note
+		// Each label sits one slot before its value view: username 1 with 2, url 5 with 6, notes
 		// 7 with 8.
 		super(bindingComponent, view, (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[8],
 				(TextView) bindings[2]);
 		((ConstraintLayout) bindings[0]).setTag(null);
-		this.titleView = (TextView) bindings[1];
-		this.titleView.setTag(null);
+		this.usernameLabel = (TextView) bindings[1];
+		this.usernameLabel.setTag(null);
 		this.copyContainer = (LinearLayout) bindings[3];
 		this.copyContainer.setTag(null);
-		this.subtitleView = (TextView) bindings[5];
-		this.subtitleView.setTag(null);
-		this.noteView = (TextView) bindings[7];
-		this.noteView.setTag(null);
-		this.detailOneView.setTag(null);
-		this.detailTwoView.setTag(null);
-		this.detailThreeView.setTag(null);
-		this.detailFourView.setTag(null);
+		this.urlLabel = (TextView) bindings[5];
+		this.urlLabel.setTag(null);
+		this.notesLabel = (TextView) bindings[7];
+		this.notesLabel.setTag(null);
+		this.urlView.setTag(null);
+		this.passwordView.setTag(null);
+		this.notesView.setTag(null);
+		this.usernameView.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		synchronized (this) {
 			// Every mask in executeBindings includes 32 (0x21, 0x22, 0x24, 0x28, 0x30), so the
@@ -70,42 +70,42 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 	@Override
 	public final void executeBindings() {
 		long flags;
-		int noteVisibility;
+		int notesVisibility;
 		synchronized (this) {
 			flags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		boolean showTitle = this.showTitle;
-		boolean showSubtitle = this.showSubtitle;
-		boolean showNote = this.showNote;
+		boolean showUsername = this.showUsername;
+		boolean showUrl = this.showUrl;
+		boolean showNotes = this.showNotes;
 		Data data = this.entryData;
 		DataEntryViewModel dataEntryViewModel = this.viewModel;
-		int subtitleVisibility = 0;
-		int titleVisibility = 0;
-		// Example: setShowTitle(false) gives flags 1. 0x21 & 1 = 1, so titleVisibility is 8 and
-		// titleView and detailFourView are hidden.
-		long titleFlags = 0x21 & flags;
-		if (titleFlags != 0) {
-			if (titleFlags != 0) {
-				flags = showTitle ? 512 | flags : 256 | flags;
+		int urlVisibility = View.VISIBLE;
+		int usernameVisibility = View.VISIBLE;
+		// Example: setShowUsername(false) gives flags 1. 0x21 & 1 = 1, so usernameVisibility is GONE
+		// and usernameLabel and usernameView are hidden.
+		long usernameFlags = 0x21 & flags;
+		if (usernameFlags != 0) {
+			if (usernameFlags != 0) {
+				flags = showUsername ? 512 | flags : 256 | flags;
 			}
-			titleVisibility = showTitle ? 0 : 8;
+			usernameVisibility = showUsername ? View.VISIBLE : View.GONE;
 		}
-		long subtitleFlags = 0x22 & flags;
-		if (subtitleFlags != 0) {
-			if (subtitleFlags != 0) {
-				flags = showSubtitle ? 2048 | flags : 1024 | flags;
+		long urlFlags = 0x22 & flags;
+		if (urlFlags != 0) {
+			if (urlFlags != 0) {
+				flags = showUrl ? 2048 | flags : 1024 | flags;
 			}
-			subtitleVisibility = showSubtitle ? 0 : 8;
+			urlVisibility = showUrl ? View.VISIBLE : View.GONE;
 		}
-		long noteFlags = 0x24 & flags;
-		if (noteFlags != 0) {
-			if (noteFlags != 0) {
-				flags = showNote ? 128 | flags : 64 | flags;
+		long notesFlags = 0x24 & flags;
+		if (notesFlags != 0) {
+			if (notesFlags != 0) {
+				flags = showNotes ? 128 | flags : 64 | flags;
 			}
-			noteVisibility = showNote ? 0 : 8;
+			notesVisibility = showNotes ? View.VISIBLE : View.GONE;
 		} else {
-			noteVisibility = 0;
+			notesVisibility = View.VISIBLE;
 		}
 		long dataFlags = 0x28 & flags;
 		String notes;
@@ -139,26 +139,26 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 			dataCopyClickListener = cachedCopyListener;
 		}
 		if ((flags & 0x21) != 0) {
-			this.titleView.setVisibility(titleVisibility);
-			this.detailFourView.setVisibility(titleVisibility);
+			this.usernameLabel.setVisibility(usernameVisibility);
+			this.usernameView.setVisibility(usernameVisibility);
 		}
 		if (viewModelFlags != 0) {
 			this.copyContainer.setOnClickListener(dataCopyClickListener);
 		}
 		if ((flags & 0x22) != 0) {
-			this.subtitleView.setVisibility(subtitleVisibility);
-			this.detailOneView.setVisibility(subtitleVisibility);
+			this.urlLabel.setVisibility(urlVisibility);
+			this.urlView.setVisibility(urlVisibility);
 		}
 		if ((flags & 0x24) != 0) {
-			this.noteView.setVisibility(noteVisibility);
-			this.detailThreeView.setVisibility(noteVisibility);
+			this.notesLabel.setVisibility(notesVisibility);
+			this.notesView.setVisibility(notesVisibility);
 		}
 		if (dataFlags != 0) {
-			TextFieldAdapter.setText(this.detailOneView, url);
-			// detailTwoView gets the password text and has no show flag of its own.
-			TextFieldAdapter.setText(this.detailTwoView, password);
-			TextFieldAdapter.setText(this.detailThreeView, notes);
-			TextFieldAdapter.setText(this.detailFourView, username);
+			TextFieldAdapter.setText(this.urlView, url);
+			// passwordView gets the password text and has no show flag of its own.
+			TextFieldAdapter.setText(this.passwordView, password);
+			TextFieldAdapter.setText(this.notesView, notes);
+			TextFieldAdapter.setText(this.usernameView, username);
 		}
 	}
 
@@ -168,44 +168,44 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 		synchronized (this) {
 			this.dirtyFlags |= 8;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(BR.data);
 		requestRebind();
 	}
 
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0 ? true : false;
+			return this.dirtyFlags != 0;
 		}
 	}
 
 	@Override
-	public final void setShowSubtitle(boolean showSubtitle) {
-		this.showSubtitle = showSubtitle;
+	public final void setShowUrl(boolean showUrl) {
+		this.showUrl = showUrl;
 		synchronized (this) {
 			this.dirtyFlags |= 2;
 		}
-		notifyPropertyChanged(7);
+		notifyPropertyChanged(BR.showUrl);
 		requestRebind();
 	}
 
 	@Override
-	public final void setShowNote(boolean showNote) {
-		this.showNote = showNote;
+	public final void setShowNotes(boolean showNotes) {
+		this.showNotes = showNotes;
 		synchronized (this) {
 			this.dirtyFlags |= 4;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.showNotes);
 		requestRebind();
 	}
 
 	@Override
-	public final void setShowTitle(boolean showTitle) {
-		this.showTitle = showTitle;
+	public final void setShowUsername(boolean showUsername) {
+		this.showUsername = showUsername;
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(12);
+		notifyPropertyChanged(BR.showUsername);
 		requestRebind();
 	}
 
@@ -215,7 +215,7 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 		synchronized (this) {
 			this.dirtyFlags |= 16;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.viewModel);
 		requestRebind();
 	}
 
@@ -234,7 +234,7 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 		@Override
 		public final void onClick(View view) {
 			DataEntryViewModel model = this.viewModel;
-			AppLogger.INSTANCE.log("q", "onPasswordCopyClick");
+			AppLogger.INSTANCE.log("DataEntryFragment", "onPasswordCopyClick");
 			DialogCallback callback = model.copyCallback;
 			if (callback != null) {
 				callback.onPositiveClick();
@@ -245,12 +245,12 @@ public final class DataDetailBinding extends DataDetailBindingBase {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
-		if (BR.showTitle == variableId) {
-			setShowTitle((Boolean) variable);
-		} else if (BR.showSubtitle == variableId) {
-			setShowSubtitle((Boolean) variable);
-		} else if (BR.showNote == variableId) {
-			setShowNote((Boolean) variable);
+		if (BR.showUsername == variableId) {
+			setShowUsername((Boolean) variable);
+		} else if (BR.showUrl == variableId) {
+			setShowUrl((Boolean) variable);
+		} else if (BR.showNotes == variableId) {
+			setShowNotes((Boolean) variable);
 		} else if (BR.data == variableId) {
 			setData((Data) variable);
 		} else if (BR.viewModel == variableId) {

@@ -21,22 +21,22 @@ import dk.velrimex.passvault.R;
 public abstract class DataDetailBindingBase extends ViewDataBinding {
   public static final int rootIndex = 0;
 
-  public final TextView detailOneView;
+  public final TextView urlView;
 
-  public final TextView detailTwoView;
+  public final TextView passwordView;
 
-  public final TextView detailThreeView;
+  public final TextView notesView;
 
-  public final TextView detailFourView;
+  public final TextView usernameView;
 
   /**
    * The show flags only take effect through the subclass setters, which schedule a rebind.
    */
-  public boolean showTitle;
+  public boolean showUsername;
 
-  public boolean showSubtitle;
+  public boolean showUrl;
 
-  public boolean showNote;
+  public boolean showNotes;
 
   /**
    * May be null. All four value views then show null text.
@@ -45,20 +45,20 @@ public abstract class DataDetailBindingBase extends ViewDataBinding {
 
   public DataEntryViewModel viewModel;
 
-  public DataDetailBindingBase(Object _bindingComponent, View _root, TextView detailOneView,
-      TextView detailTwoView, TextView detailThreeView, TextView detailFourView) {
+  public DataDetailBindingBase(Object _bindingComponent, View _root, TextView urlView,
+      TextView passwordView, TextView notesView, TextView usernameView) {
     super(_bindingComponent, _root, rootIndex);
-    this.detailOneView = detailOneView;
-    this.detailTwoView = detailTwoView;
-    this.detailThreeView = detailThreeView;
-    this.detailFourView = detailFourView;
+    this.urlView = urlView;
+    this.passwordView = passwordView;
+    this.notesView = notesView;
+    this.usernameView = usernameView;
   }
 
-  public abstract void setShowTitle(boolean showTitle);
+  public abstract void setShowUsername(boolean showUsername);
 
-  public abstract void setShowSubtitle(boolean showSubtitle);
+  public abstract void setShowUrl(boolean showUrl);
 
-  public abstract void setShowNote(boolean showNote);
+  public abstract void setShowNotes(boolean showNotes);
 
   public abstract void setData(Data data);
 

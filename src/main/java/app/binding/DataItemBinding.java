@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.data.db.entities.Data;
 
@@ -26,9 +27,9 @@ public final class DataItemBinding extends DataItemBindingBase {
 	private DataItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 		super(bindingComponent, view, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
 		((CardView) bindings[0]).setTag(null);
-		this.titleView.setTag(null);
-		this.subtitleView.setTag(null);
-		this.dateView.setTag(null);
+		this.usernameLabel.setTag(null);
+		this.nameView.setTag(null);
+		this.usernameView.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		synchronized (this) {
 			// With only bit 4, both 5 & 4 and 6 & 4 are non-zero, so visibility and text are
@@ -55,11 +56,11 @@ public final class DataItemBinding extends DataItemBindingBase {
 			if (selectedFlags != 0) {
 				flags = selected ? 0x10 | flags : 8 | flags;
 			}
-			// Example: selected false gives 8, View.GONE, for titleView and dateView. True gives
-			// 0, View.VISIBLE.
-			visibility = selected ? 0 : 8;
+			// Example: selected false gives View.GONE for usernameLabel and usernameView, true gives
+			// View.VISIBLE.
+			visibility = selected ? View.VISIBLE : View.GONE;
 		} else {
-			visibility = 0;
+			visibility = View.VISIBLE;
 		}
 		long dataFlags = flags & 6;
 		if (dataFlags != 0) {
@@ -76,19 +77,19 @@ public final class DataItemBinding extends DataItemBindingBase {
 			name = null;
 		}
 		if ((flags & 5) != 0) {
-			this.titleView.setVisibility(visibility);
-			this.dateView.setVisibility(visibility);
+			this.usernameLabel.setVisibility(visibility);
+			this.usernameView.setVisibility(visibility);
 		}
 		if (dataFlags != 0) {
-			TextFieldAdapter.setText(this.subtitleView, name);
-			TextFieldAdapter.setText(this.dateView, username);
+			TextFieldAdapter.setText(this.nameView, name);
+			TextFieldAdapter.setText(this.usernameView, username);
 		}
 	}
 
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0 ? true : false;
+			return this.dirtyFlags != 0;
 		}
 	}
 
@@ -107,7 +108,7 @@ public final class DataItemBinding extends DataItemBindingBase {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(2);
+		notifyPropertyChanged(BR.selected);
 		requestRebind();
 		return true;
 	}

@@ -13,11 +13,11 @@ import dk.velrimex.passvault.data.db.entities.Data;
 public abstract class DataItemBindingBase extends ViewDataBinding {
   public static final int rootIndex = 0;
 
-  public final TextView titleView;
+  public final TextView usernameLabel;
 
-  public final TextView subtitleView;
+  public final TextView nameView;
 
-  public final TextView dateView;
+  public final TextView usernameView;
 
   /**
    * Written by the subclass before it schedules a rebind. A direct write updates no view.
@@ -26,11 +26,11 @@ public abstract class DataItemBindingBase extends ViewDataBinding {
 
   public Data data;
 
-  public DataItemBindingBase(Object _bindingComponent, View _root, TextView titleView,
-      TextView subtitleView, TextView dateView) {
+  public DataItemBindingBase(Object _bindingComponent, View _root, TextView usernameLabel,
+      TextView nameView, TextView usernameView) {
     super(_bindingComponent, _root, rootIndex);
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.dateView = dateView;
+    this.usernameLabel = usernameLabel;
+    this.nameView = nameView;
+    this.usernameView = usernameView;
   }
 }

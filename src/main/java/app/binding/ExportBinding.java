@@ -25,12 +25,12 @@ public abstract class ExportBinding extends ViewDataBinding {
     public final CoordinatorLayout rootLayout;
     public ImportViewModel viewModel;
 
-    public ExportBinding(Object bindingComponent, View view, CheckBox checkBox, EditText editText, CoordinatorLayout coordinatorLayout) {
+    public ExportBinding(Object bindingComponent, View view, CheckBox checkBox, EditText filenameEdit, CoordinatorLayout rootLayout) {
         // Zero observed local fields: no LiveData or observable is tracked for this layout.
         super(bindingComponent, view, 0);
         this.checkBox = checkBox;
-        this.filenameEdit = editText;
-        this.rootLayout = coordinatorLayout;
+        this.filenameEdit = filenameEdit;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setViewModel(ImportViewModel viewModel);

@@ -4,9 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
@@ -20,8 +18,6 @@ import dk.velrimex.passvault.BR;
 import dk.velrimex.passvault.R;
 
 import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dirty bits: 1 means the view model changed and 2 means the initial bind. The constructor narrows
@@ -55,7 +51,6 @@ public final class ExportBindingImpl extends ExportBinding {
             // executeBindings() attaches this listener only for a non-null model, so this check only fails if
             // the listener is clicked after being detached elsewhere.
             Objects.requireNonNull(importViewModel);
-            Intrinsics.checkNotNullParameter(view, "view");
             // This reports the stored flag, not the checkbox. A CompoundButton toggles, which
             // fires checkedListener, before it calls onClick, so the flag already holds the new
             // state.
@@ -70,7 +65,6 @@ public final class ExportBindingImpl extends ExportBinding {
         public final void onClick(View view) {
             ImportViewModel importViewModel = this.viewModel;
             Objects.requireNonNull(importViewModel);
-            Intrinsics.checkNotNullParameter(view, "view");
             importViewModel.setStatus("export");
         }
     }
@@ -88,11 +82,10 @@ public final class ExportBindingImpl extends ExportBinding {
 
     private ExportBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (CheckBox) bindings[1], (EditText) bindings[4], (CoordinatorLayout) bindings[0]);
-        LinearLayout inputLayout = (LinearLayout) bindings[3];
-        this.checkBox.setTag((String) null);
+        this.checkBox.setTag(null);
         this.exportButton = (Button) bindings[2];
-        this.exportButton.setTag((String) null);
-        this.rootLayout.setTag((String) null);
+        this.exportButton.setTag(null);
+        this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 makes the first executeBindings() apply the model state and install the checked-change
@@ -136,22 +129,20 @@ public final class ExportBindingImpl extends ExportBinding {
             clickListener = null;
         }
         if (modelFlags != 0) {
-            CompoundButton compoundButton = this.checkBox;
             // Compared first, so a rebind with an unchanged value leaves the checkbox untouched.
-            if (compoundButton.isChecked() != encrypt) {
-                compoundButton.setChecked(encrypt);
+            if (this.checkBox.isChecked() != encrypt) {
+                this.checkBox.setChecked(encrypt);
             }
             this.checkBox.setOnClickListener(encryptListener);
             this.exportButton.setOnClickListener(clickListener);
         }
         // The checked-change listener is installed only on the initial bind.
         if ((dirtyFlags & 2) != 0) {
-            CompoundButton compoundButton = this.checkBox;
             InverseBindingListener listener = this.checkedListener;
             if (listener == null) {
-                compoundButton.setOnCheckedChangeListener(null);
+                this.checkBox.setOnCheckedChangeListener(null);
             } else {
-                CompoundButtonBindingAdapter.setListeners(compoundButton, null, listener);
+                CompoundButtonBindingAdapter.setListeners(this.checkBox, null, listener);
             }
         }
     }
@@ -177,7 +168,7 @@ public final class ExportBindingImpl extends ExportBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.exportViewModel);
         requestRebind();
     }
 

@@ -38,8 +38,8 @@ public final class FabListBinding extends FabListBindingBase {
 		super(bindingComponent, view, (FloatingActionButton) bindings[3], (RecyclerView) bindings[2],
 				(CoordinatorLayout) bindings[0]);
 		this.emptyLabel = (TextView) bindings[1];
-		this.emptyLabel.setTag((Object) null);
-		this.coordinatorLayout.setTag((Object) null);
+		this.emptyLabel.setTag(null);
+		this.coordinatorLayout.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		synchronized (this) {
 			// Only bit 2 remains, and 3 & 2 is non-zero, so the label's visibility is applied on
@@ -50,9 +50,8 @@ public final class FabListBinding extends FabListBindingBase {
 	}
 
 	static {
-		SparseIntArray sparseIntArray = new SparseIntArray();
-		viewIdTags = sparseIntArray;
-		sparseIntArray.put(R.id.recyclerView, 2);
+		viewIdTags = new SparseIntArray();
+		viewIdTags.put(R.id.recyclerView, 2);
 		viewIdTags.put(R.id.fab, 3);
 	}
 
@@ -71,12 +70,11 @@ public final class FabListBinding extends FabListBindingBase {
 				flags = visible ? 8 | flags : 4 | flags;
 			}
 			// The empty label is hidden while the list is shown.
-			visibility = visible ? 8 : 0;
+			visibility = visible ? View.GONE : View.VISIBLE;
 		} else {
-			visibility = 0;
+			visibility = View.VISIBLE;
 		}
-		// Example: after setVisible(true) flags is 1. 1 & 3 = 1, so emptyLabel gets visibility 8,
-		// View.GONE.
+		// Example: after setVisible(true) flags is 1. 1 & 3 = 1, so emptyLabel gets View.GONE.
 		if ((flags & 3) != 0) {
 			this.emptyLabel.setVisibility(visibility);
 		}
@@ -85,7 +83,7 @@ public final class FabListBinding extends FabListBindingBase {
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0 ? true : false;
+			return this.dirtyFlags != 0;
 		}
 	}
 
@@ -95,7 +93,7 @@ public final class FabListBinding extends FabListBindingBase {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(8);
+		notifyPropertyChanged(BR.visible);
 		requestRebind();
 	}
 

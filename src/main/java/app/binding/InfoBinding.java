@@ -22,10 +22,10 @@ public abstract class InfoBinding extends ViewDataBinding {
     public final TextView messageText;
     public AuthViewModel viewModel;
 
-    public InfoBinding(Object bindingComponent, View view, TextView textView, LinearLayout linearLayout) {
+    public InfoBinding(Object bindingComponent, View view, TextView messageText, LinearLayout contentLayout) {
         super(bindingComponent, view, 0);
-        this.messageText = textView;
-        this.contentLayout = linearLayout;
+        this.messageText = messageText;
+        this.contentLayout = contentLayout;
     }
 
     public abstract void setViewModel(AuthViewModel authViewModel);

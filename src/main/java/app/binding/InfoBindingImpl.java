@@ -27,8 +27,8 @@ public final class InfoBindingImpl extends InfoBinding {
 
     private InfoBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextView) bindings[1], (LinearLayout) bindings[0]);
-        this.messageText.setTag((String) null);
-        this.contentLayout.setTag((String) null);
+        this.messageText.setTag(null);
+        this.contentLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 2;
@@ -71,7 +71,7 @@ public final class InfoBindingImpl extends InfoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

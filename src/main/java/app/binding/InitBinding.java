@@ -31,13 +31,13 @@ public abstract class InitBinding extends ViewDataBinding {
     public boolean reinitialize;
     public AuthViewModel viewModel;
 
-    public InitBinding(Object bindingComponent, View view, TextInputEditText passwordInput, RelativeLayout relativeLayout, TextInputEditText confirmInput, ErrorClearTextInputLayout errorClearTextInputLayout, CoordinatorLayout coordinatorLayout) {
+    public InitBinding(Object bindingComponent, View view, TextInputEditText passwordEdit, RelativeLayout initLayout, TextInputEditText confirmPasswordEdit, ErrorClearTextInputLayout masterPasswordLayout, CoordinatorLayout rootLayout) {
         super(bindingComponent, view, 0);
-        this.passwordEdit = passwordInput;
-        this.initLayout = relativeLayout;
-        this.confirmPasswordEdit = confirmInput;
-        this.masterPasswordLayout = errorClearTextInputLayout;
-        this.rootLayout = coordinatorLayout;
+        this.passwordEdit = passwordEdit;
+        this.initLayout = initLayout;
+        this.confirmPasswordEdit = confirmPasswordEdit;
+        this.masterPasswordLayout = masterPasswordLayout;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setReinitialize(boolean reinitialize);

@@ -3,7 +3,6 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public final class InitBindingImpl extends InitBinding {
             }
         }
     };
-    public GenerateListener generateListener;
+    public InitClickListener initClickListener;
     // Writes the password text back into the view model.
     public InverseBindingListener passwordTextWatcher = new InverseBindingListener() {
         @Override
@@ -55,7 +54,7 @@ public final class InitBindingImpl extends InitBinding {
     };
     public long mDirtyFlags = -1;
 
-    public static final class GenerateListener implements View.OnClickListener {
+    public static final class InitClickListener implements View.OnClickListener {
         public AuthViewModel viewModel;
 
         @Override
@@ -79,17 +78,15 @@ public final class InitBindingImpl extends InitBinding {
 
     private InitBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextInputEditText) bindings[4], (RelativeLayout) bindings[6], (TextInputEditText) bindings[3], (ErrorClearTextInputLayout) bindings[8], (CoordinatorLayout) bindings[0]);
-        ImageButton imageButton = (ImageButton) bindings[9];
-        View initTitle = (View) bindings[7];
-        this.passwordEdit.setTag((String) null);
-        this.confirmPasswordEdit.setTag((String) null);
+        this.passwordEdit.setTag(null);
+        this.confirmPasswordEdit.setTag(null);
         this.titleText = (TextView) bindings[1];
-        this.titleText.setTag((String) null);
+        this.titleText.setTag(null);
         this.descriptionText = (TextView) bindings[2];
-        this.descriptionText.setTag((String) null);
+        this.descriptionText.setTag(null);
         this.initButton = (Button) bindings[5];
-        this.initButton.setTag((String) null);
-        this.rootLayout.setTag((String) null);
+        this.initButton.setTag(null);
+        this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 4 makes the first executeBindings() set both texts, fill both fields, attach the button
@@ -126,22 +123,20 @@ public final class InitBindingImpl extends InitBinding {
                 }
                 dirtyFlags = withFlag | extraFlag;
             }
-            TextView textView = this.titleText;
-            title = textView.getResources().getString(reinit ? R.string.reinitialize : R.string.initialize);
-            TextView textView2 = this.descriptionText;
-            description = textView2.getResources().getString(reinit ? R.string.reinitialize_text : R.string.initialize_text);
+            title = this.titleText.getResources().getString(reinit ? R.string.reinitialize : R.string.initialize);
+            description = this.descriptionText.getResources().getString(reinit ? R.string.reinitialize_text : R.string.initialize_text);
         } else {
             title = null;
             description = null;
         }
-        GenerateListener listener;
+        InitClickListener listener;
         String confirmPassword;
         // Bits 2 or 4. A null model clears both fields and detaches the button.
         if ((dirtyFlags & 6) != 0 && authViewModel != null) {
-            listener = this.generateListener;
+            listener = this.initClickListener;
             if (listener == null) {
-                listener = new GenerateListener();
-                this.generateListener = listener;
+                listener = new InitClickListener();
+                this.initClickListener = listener;
             }
             listener.viewModel = authViewModel;
             // These are read from the model, which the watchers keep current as the user types.
@@ -184,7 +179,7 @@ public final class InitBindingImpl extends InitBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.reinitialize);
         requestRebind();
     }
 
@@ -195,7 +190,7 @@ public final class InitBindingImpl extends InitBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -28,14 +28,14 @@ public abstract class InitializeBinding extends ViewDataBinding {
      * Arguments differ from field order: confirm field first, then the current password field and
      * its layout, then the new password field and its layout, then the root.
      */
-    public InitializeBinding(Object obj, View view, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, ErrorClearTextInputLayout errorClearTextInputLayout, TextInputEditText textInputEditText3, ErrorClearTextInputLayout errorClearTextInputLayout2, CoordinatorLayout coordinatorLayout) {
+    public InitializeBinding(Object obj, View view, TextInputEditText confirmPasswordEdit, TextInputEditText masterPasswordEdit, ErrorClearTextInputLayout masterPasswordLayout, TextInputEditText newMasterPasswordEdit, ErrorClearTextInputLayout newMasterPasswordLayout, CoordinatorLayout rootLayout) {
         super(obj, view, 0);
-        this.confirmPasswordEdit = textInputEditText;
-        this.masterPasswordEdit = textInputEditText2;
-        this.masterPasswordLayout = errorClearTextInputLayout;
-        this.newMasterPasswordEdit = textInputEditText3;
-        this.newMasterPasswordLayout = errorClearTextInputLayout2;
-        this.rootLayout = coordinatorLayout;
+        this.confirmPasswordEdit = confirmPasswordEdit;
+        this.masterPasswordEdit = masterPasswordEdit;
+        this.masterPasswordLayout = masterPasswordLayout;
+        this.newMasterPasswordEdit = newMasterPasswordEdit;
+        this.newMasterPasswordLayout = newMasterPasswordLayout;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setViewModel(AuthViewModel authViewModel);

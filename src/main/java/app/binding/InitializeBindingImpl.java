@@ -156,10 +156,9 @@ public final class InitializeBindingImpl extends InitializeBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.master_password_layout, 5);
-        sparseIntArray.put(R.id.new_master_password_layout, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.master_password_layout, 5);
+        sViewsWithIds.put(R.id.new_master_password_layout, 6);
     }
 
     public InitializeBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -242,7 +241,7 @@ public final class InitializeBindingImpl extends InitializeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

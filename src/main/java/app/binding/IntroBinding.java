@@ -19,12 +19,12 @@ public abstract class IntroBinding extends ViewDataBinding {
     public final Button introBtnSkip;
     public final ViewPager pager;
 
-    public IntroBinding(Object obj, View view, Button button, ImageButton imageButton, Button button2, ViewPager viewPager) {
+    public IntroBinding(Object obj, View view, Button introBtnFinish, ImageButton introBtnNext, Button introBtnSkip, ViewPager pager) {
         super(obj, view, 0);
-        this.introBtnFinish = button;
-        this.introBtnNext = imageButton;
-        this.introBtnSkip = button2;
-        this.pager = viewPager;
+        this.introBtnFinish = introBtnFinish;
+        this.introBtnNext = introBtnNext;
+        this.introBtnSkip = introBtnSkip;
+        this.pager = pager;
     }
 
     public abstract void refreshIndicators();

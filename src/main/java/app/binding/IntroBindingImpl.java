@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -24,18 +23,17 @@ public final class IntroBindingImpl extends IntroBinding {
     public long mDirtyFlags = -1;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.viewPager, 1);
-        sparseIntArray.put(R.id.intro_btn_skip, 2);
-        sparseIntArray.put(R.id.intro_indicator_0, 3);
-        sparseIntArray.put(R.id.intro_indicator_1, 4);
-        sparseIntArray.put(R.id.intro_indicator_2, 5);
-        sparseIntArray.put(R.id.intro_indicator_3, 6);
-        sparseIntArray.put(R.id.intro_indicator_4, 7);
-        sparseIntArray.put(R.id.intro_indicator_5, 8);
-        sparseIntArray.put(R.id.intro_btn_finish, 9);
-        sparseIntArray.put(R.id.intro_btn_next, 10);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.viewPager, 1);
+        sViewsWithIds.put(R.id.intro_btn_skip, 2);
+        sViewsWithIds.put(R.id.intro_indicator_0, 3);
+        sViewsWithIds.put(R.id.intro_indicator_1, 4);
+        sViewsWithIds.put(R.id.intro_indicator_2, 5);
+        sViewsWithIds.put(R.id.intro_indicator_3, 6);
+        sViewsWithIds.put(R.id.intro_indicator_4, 7);
+        sViewsWithIds.put(R.id.intro_indicator_5, 8);
+        sViewsWithIds.put(R.id.intro_btn_finish, 9);
+        sViewsWithIds.put(R.id.intro_btn_next, 10);
     }
 
     public IntroBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -48,12 +46,6 @@ public final class IntroBindingImpl extends IntroBinding {
         // Arguments follow the base constructor, not the index order: finish at 9, next at 10,
         // skip at 2, pager at 1.
         super(bindingComponent, view, (Button) bindings[9], (ImageButton) bindings[10], (Button) bindings[2], (ViewPager) bindings[1]);
-        ImageView imageView = (ImageView) bindings[3];
-        ImageView imageView2 = (ImageView) bindings[4];
-        ImageView imageView3 = (ImageView) bindings[5];
-        ImageView imageView4 = (ImageView) bindings[6];
-        ImageView imageView5 = (ImageView) bindings[7];
-        ImageView imageView6 = (ImageView) bindings[8];
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {

@@ -19,10 +19,10 @@ public abstract class LicenseBinding extends ViewDataBinding {
     public final TextView licenseText;
     public LicenseViewModel presenter;
 
-    public LicenseBinding(Object obj, View view, SwitchMaterial switchMaterial, TextView textView) {
+    public LicenseBinding(Object obj, View view, SwitchMaterial acceptSwitch, TextView licenseText) {
         super(obj, view, 0);
-        this.acceptSwitch = switchMaterial;
-        this.licenseText = textView;
+        this.acceptSwitch = acceptSwitch;
+        this.licenseText = licenseText;
     }
 
     public abstract void setPresenter(LicenseViewModel presenter);

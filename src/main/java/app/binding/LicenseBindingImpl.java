@@ -25,9 +25,8 @@ public final class LicenseBindingImpl extends LicenseBinding implements LicenseA
     public final LicenseAcceptListener acceptSwitchandroidCheckedAttrChanged;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.license_acceptance_text, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.license_acceptance_text, 2);
     }
 
     public LicenseBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -75,7 +74,7 @@ public final class LicenseBindingImpl extends LicenseBinding implements LicenseA
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -29,19 +29,19 @@ public abstract class ListBinding extends ViewDataBinding {
     public final CoordinatorLayout rootLayout;
     public boolean showEmptyText;
 
-    public ListBinding(Object bindingComponent, View view, FloatingActionButton floatingActionButton, ProgressBar progressBar, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout) {
+    public ListBinding(Object bindingComponent, View view, FloatingActionButton addButton, ProgressBar progressBar, RecyclerView recyclerView, CoordinatorLayout rootLayout) {
         super(bindingComponent, view, 0);
-        this.addButton = floatingActionButton;
+        this.addButton = addButton;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
-        this.rootLayout = coordinatorLayout;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setHasItems(boolean hasItems);
 
     public abstract void setShowEmptyText(boolean showEmptyText);
 
-    public abstract void setViewModel(ImportViewModel importViewModel);
+    public abstract void setViewModel(ImportViewModel viewModel);
 
     public static ListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<ListBinding>inflateInternal(inflater, R.layout.import_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());

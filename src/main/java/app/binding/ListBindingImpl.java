@@ -19,7 +19,7 @@ import dk.velrimex.passvault.R;
 
 /**
  * Dirty bits: 2 means hasItems changed, 4 means showEmptyText changed, and 8 means the initial
- * bind. Visibility uses the View constants 0 (VISIBLE) and 8 (GONE).
+ * bind.
  */
 public final class ListBindingImpl extends ListBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -41,10 +41,10 @@ public final class ListBindingImpl extends ListBinding {
     private ListBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (FloatingActionButton) bindings[5], (ProgressBar) bindings[4], (RecyclerView) bindings[3], (CoordinatorLayout) bindings[0]);
         this.emptyText = (TextView) bindings[1];
-        this.emptyText.setTag((String) null);
+        this.emptyText.setTag(null);
         this.placeholderText = (TextView) bindings[2];
-        this.placeholderText.setTag((String) null);
-        this.rootLayout.setTag((String) null);
+        this.placeholderText.setTag(null);
+        this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 8;
@@ -62,18 +62,16 @@ public final class ListBindingImpl extends ListBinding {
         boolean items = this.hasItems;
         boolean showEmpty = this.showEmptyText;
         long itemsFlags = dirtyFlags & 10;
-        int hidden = 8;
-        int placeholderVisibility = 0;
+        int placeholderVisibility = View.VISIBLE;
         int emptyVisibility;
         if (itemsFlags != 0) {
             if (itemsFlags != 0) {
                 dirtyFlags |= items ? 128 : 64;
             }
-            // emptyText is shown when there are no items. For example, items=true gives 8, so it
-            // is gone.
-            emptyVisibility = items ? 8 : 0;
+            // emptyText is shown when there are no items. For example, items=true gives View.GONE.
+            emptyVisibility = items ? View.GONE : View.VISIBLE;
         } else {
-            emptyVisibility = 0;
+            emptyVisibility = View.VISIBLE;
         }
         long showFlags = dirtyFlags & 12;
         if (showFlags != 0) {
@@ -81,7 +79,7 @@ public final class ListBindingImpl extends ListBinding {
                 dirtyFlags |= showEmpty ? 32 : 16;
             }
             // placeholderText is shown only while showEmpty is true.
-            placeholderVisibility = showEmpty ? 0 : hidden;
+            placeholderVisibility = showEmpty ? View.VISIBLE : View.GONE;
         }
         // Each view is touched only when its own bit or the initial bind is dirty.
         if ((dirtyFlags & 10) != 0) {
@@ -108,7 +106,7 @@ public final class ListBindingImpl extends ListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.hasItems);
         requestRebind();
     }
 
@@ -118,7 +116,7 @@ public final class ListBindingImpl extends ListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.showEmptyText);
         requestRebind();
     }
 

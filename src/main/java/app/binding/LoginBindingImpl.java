@@ -3,7 +3,6 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -59,12 +58,11 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.login_layout, 3);
-        sparseIntArray.put(R.id.login_title, 4);
-        sparseIntArray.put(R.id.login_password_layout, 5);
-        sparseIntArray.put(R.id.image_view, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.login_layout, 3);
+        sViewsWithIds.put(R.id.login_title, 4);
+        sViewsWithIds.put(R.id.login_password_layout, 5);
+        sViewsWithIds.put(R.id.image_view, 6);
     }
 
     public LoginBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -75,8 +73,6 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
 
     private LoginBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (RelativeLayout) bindings[3], (TextInputEditText) bindings[1], (ErrorClearTextInputLayout) bindings[5], (CoordinatorLayout) bindings[0]);
-        ImageButton imageButton = (ImageButton) bindings[6];
-        View titleView = (View) bindings[4];
         this.passwordEdit.setTag(null);
         this.loginButton = (Button) bindings[2];
         this.loginButton.setTag(null);
@@ -105,13 +101,13 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
         // leaving old ones in place.
         if ((dirtyFlags & 3) != 0) {
             if (authViewModel != null) {
-                ViewModelClickListener viewModelClickListener2 = this.clickListener;
-                if (viewModelClickListener2 == null) {
-                    viewModelClickListener2 = new ViewModelClickListener();
-                    this.clickListener = viewModelClickListener2;
+                ViewModelClickListener cachedClickListener = this.clickListener;
+                if (cachedClickListener == null) {
+                    cachedClickListener = new ViewModelClickListener();
+                    this.clickListener = cachedClickListener;
                 }
-                viewModelClickListener2.viewModel = authViewModel;
-                viewModelClickListener = viewModelClickListener2;
+                cachedClickListener.viewModel = authViewModel;
+                viewModelClickListener = cachedClickListener;
             }
             TextFieldAdapter.setText(this.passwordEdit, password);
             this.loginButton.setOnClickListener(viewModelClickListener);
@@ -136,7 +132,7 @@ public final class LoginBindingImpl extends MasterPasswordBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -28,12 +28,12 @@ public abstract class MasterPasswordBinding extends ViewDataBinding {
     public final CoordinatorLayout rootLayout;
     public AuthViewModel viewModel;
 
-    public MasterPasswordBinding(Object bindingComponent, View view, RelativeLayout relativeLayout, TextInputEditText textInputEditText, ErrorClearTextInputLayout errorClearTextInputLayout, CoordinatorLayout coordinatorLayout) {
+    public MasterPasswordBinding(Object bindingComponent, View view, RelativeLayout containerLayout, TextInputEditText passwordEdit, ErrorClearTextInputLayout passwordInputLayout, CoordinatorLayout rootLayout) {
         super(bindingComponent, view, 0);
-        this.containerLayout = relativeLayout;
-        this.passwordEdit = textInputEditText;
-        this.passwordInputLayout = errorClearTextInputLayout;
-        this.rootLayout = coordinatorLayout;
+        this.containerLayout = containerLayout;
+        this.passwordEdit = passwordEdit;
+        this.passwordInputLayout = passwordInputLayout;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setViewModel(AuthViewModel authViewModel);

@@ -26,19 +26,19 @@ import app.dialogs.DialogCallback;
 public final class PasswordDetailBinding extends ChangePasswordBinding {
 	public static final SparseIntArray viewIdTags;
 
-	public DetailCopyListener copyListener;
 	public DetailGenerateListener generateListener;
+	public DetailSaveListener saveListener;
 
 	/**
 	 * Dirty bits: 1 means presenter was replaced, 2 means the first pass is pending. Reads and
 	 * writes are guarded by the lock on this binding.
 	 */
 	public long dirtyFlags;
+	public InverseBindingListener notesWatcher;
 	public InverseBindingListener passwordWatcher;
-	public InverseBindingListener usernameWatcher;
-	public InverseBindingListener titleWatcher;
+	public InverseBindingListener nameWatcher;
 	public InverseBindingListener urlWatcher;
-	public InverseBindingListener noteWatcher;
+	public InverseBindingListener usernameWatcher;
 
 	public PasswordDetailBinding(DataBindingComponent bindingComponent, View view) {
 		// 10 is the slot count. The private constructor reads indices 0 to 9, so the count and the
@@ -54,56 +54,56 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 				(ErrorClearTextInputLayout) bindings[8], (TextInputEditText) bindings[6],
 				(TextInputEditText) bindings[2]);
 		// Each watcher copies one field's text into presenter and does nothing while presenter is
-		// null. This one pairs oldPasswordInput with notes, matching executeBindings, so the field
+		// null. This one pairs notesInput with notes, matching executeBindings, so the field
 		// and the property round-trip.
-		this.passwordWatcher = new InverseBindingListener() {
+		this.notesWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(oldPasswordInput);
+				String text = TextFieldAdapter.getText(notesInput);
 				DataAddEditViewModel model = presenter;
 				if (model != null) {
 					model.notes = text;
 				}
 			}
 		};
-		// Pairs newPasswordInput with password.
-		this.usernameWatcher = new InverseBindingListener() {
+		// Pairs passwordInput with password.
+		this.passwordWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(newPasswordInput);
+				String text = TextFieldAdapter.getText(passwordInput);
 				DataAddEditViewModel model = presenter;
 				if (model != null) {
 					model.password = text;
 				}
 			}
 		};
-		// Pairs confirmInput with name.
-		this.titleWatcher = new InverseBindingListener() {
+		// Pairs nameInput with name.
+		this.nameWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(confirmInput);
+				String text = TextFieldAdapter.getText(nameInput);
 				DataAddEditViewModel model = presenter;
 				if (model != null) {
 					model.name = text;
 				}
 			}
 		};
-		// Pairs hintInput with url.
+		// Pairs urlInput with url.
 		this.urlWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(hintInput);
+				String text = TextFieldAdapter.getText(urlInput);
 				DataAddEditViewModel model = presenter;
 				if (model != null) {
 					model.url = text;
 				}
 			}
 		};
-		// Pairs extraInput with username.
-		this.noteWatcher = new InverseBindingListener() {
+		// Pairs usernameInput with username.
+		this.usernameWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(extraInput);
+				String text = TextFieldAdapter.getText(usernameInput);
 				DataAddEditViewModel model = presenter;
 				if (model != null) {
 					model.username = text;
@@ -111,14 +111,14 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 			}
 		};
 		this.dirtyFlags = -1;
-		submitButton.setTag((Object) null);
-		oldPasswordInput.setTag((Object) null);
-		newPasswordInput.setTag((Object) null);
-		rootLayout.setTag((Object) null);
-		cancelButton.setTag((Object) null);
-		confirmInput.setTag((Object) null);
-		hintInput.setTag((Object) null);
-		extraInput.setTag((Object) null);
+		generateButton.setTag(null);
+		notesInput.setTag(null);
+		passwordInput.setTag(null);
+		rootLayout.setTag(null);
+		saveButton.setTag(null);
+		nameInput.setTag(null);
+		urlInput.setTag(null);
+		usernameInput.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Narrowed to bit 2 alone, so the first pass fills the fields and attaches the watchers.
 		synchronized (this) {
@@ -128,10 +128,9 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 	}
 
 	static {
-		SparseIntArray sparseIntArray = new SparseIntArray();
-		viewIdTags = sparseIntArray;
+		viewIdTags = new SparseIntArray();
 		// Slots 8 and 9 are the two ErrorClearTextInputLayout views cast in the constructor.
-		sparseIntArray.put(R.id.system_layout, 8);
+		viewIdTags.put(R.id.system_layout, 8);
 		viewIdTags.put(R.id.password_layout, 9);
 	}
 
@@ -144,7 +143,7 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 			flags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		DetailGenerateListener detailGenerateListener = null;
+		DetailSaveListener detailSaveListener = null;
 		DataAddEditViewModel dataAddEditViewModel = this.presenter;
 		// Bit 1: view model changed, bit 2: initial binding.
 		long viewModelFlags = 3 & flags;
@@ -153,55 +152,55 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 		String name = null;
 		String url = null;
 		String notes = null;
-		DetailCopyListener detailCopyListener = null;
+		DetailGenerateListener detailGenerateListener = null;
 		// On the first pass flags is 2, and 3 & 2 = 2. Fields are therefore filled even with no
 		// presenter: all get null and both buttons lose their click listeners.
 		if (viewModelFlags != 0) {
 			if (dataAddEditViewModel != null) {
 				// Listeners are created once and reused. Only their viewModel is swapped when
 				// presenter changes.
+				DetailSaveListener cachedSaveListener = this.saveListener;
+				if (cachedSaveListener == null) {
+					cachedSaveListener = new DetailSaveListener();
+					this.saveListener = cachedSaveListener;
+				}
+				cachedSaveListener.viewModel = dataAddEditViewModel;
+				username = dataAddEditViewModel.username;
 				DetailGenerateListener cachedGenerateListener = this.generateListener;
 				if (cachedGenerateListener == null) {
 					cachedGenerateListener = new DetailGenerateListener();
 					this.generateListener = cachedGenerateListener;
 				}
 				cachedGenerateListener.viewModel = dataAddEditViewModel;
-				username = dataAddEditViewModel.username;
-				DetailCopyListener cachedCopyListener = this.copyListener;
-				if (cachedCopyListener == null) {
-					cachedCopyListener = new DetailCopyListener();
-					this.copyListener = cachedCopyListener;
-				}
-				cachedCopyListener.viewModel = dataAddEditViewModel;
-				detailCopyListener = cachedCopyListener;
+				detailGenerateListener = cachedGenerateListener;
 				name = dataAddEditViewModel.name;
 				password = dataAddEditViewModel.password;
 				url = dataAddEditViewModel.url;
 				notes = dataAddEditViewModel.notes;
-				detailGenerateListener = cachedGenerateListener;
+				detailSaveListener = cachedSaveListener;
 			}
-			this.submitButton.setOnClickListener(detailCopyListener);
-			TextFieldAdapter.setText(this.oldPasswordInput, notes);
-			TextFieldAdapter.setText(this.newPasswordInput, password);
-			this.cancelButton.setOnClickListener(detailGenerateListener);
-			TextFieldAdapter.setText(this.confirmInput, name);
-			TextFieldAdapter.setText(this.hintInput, url);
-			TextFieldAdapter.setText(this.extraInput, username);
+			this.generateButton.setOnClickListener(detailGenerateListener);
+			TextFieldAdapter.setText(this.notesInput, notes);
+			TextFieldAdapter.setText(this.passwordInput, password);
+			this.saveButton.setOnClickListener(detailSaveListener);
+			TextFieldAdapter.setText(this.nameInput, name);
+			TextFieldAdapter.setText(this.urlInput, url);
+			TextFieldAdapter.setText(this.usernameInput, username);
 		}
 		// Watchers are attached on the first pass only, not on each presenter change.
 		if ((flags & 2) != 0) {
-			TextFieldAdapter.setWatcher(this.oldPasswordInput, this.passwordWatcher);
-			TextFieldAdapter.setWatcher(this.newPasswordInput, this.usernameWatcher);
-			TextFieldAdapter.setWatcher(this.confirmInput, this.titleWatcher);
-			TextFieldAdapter.setWatcher(this.hintInput, this.urlWatcher);
-			TextFieldAdapter.setWatcher(this.extraInput, this.noteWatcher);
+			TextFieldAdapter.setWatcher(this.notesInput, this.notesWatcher);
+			TextFieldAdapter.setWatcher(this.passwordInput, this.passwordWatcher);
+			TextFieldAdapter.setWatcher(this.nameInput, this.nameWatcher);
+			TextFieldAdapter.setWatcher(this.urlInput, this.urlWatcher);
+			TextFieldAdapter.setWatcher(this.usernameInput, this.usernameWatcher);
 		}
 	}
 
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0 ? true : false;
+			return this.dirtyFlags != 0;
 		}
 	}
 
@@ -212,7 +211,7 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.viewModel);
 		requestRebind();
 	}
 
@@ -223,16 +222,16 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 	}
 
 	/**
-	 * submitButton handler. viewModel is set before the listener is attached. A null copyCallback
-	 * makes the click do nothing.
+	 * generateButton handler. viewModel is set before the listener is attached. A null
+	 * generateCallback makes the click do nothing.
 	 */
-	public static final class DetailCopyListener implements View.OnClickListener {
+	public static final class DetailGenerateListener implements View.OnClickListener {
 		public DataAddEditViewModel viewModel;
 
 		@Override
 		public final void onClick(View view) {
 			DataAddEditViewModel model = this.viewModel;
-			DialogCallback callback = model.copyCallback;
+			DialogCallback callback = model.generateCallback;
 			if (callback != null) {
 				callback.onPositiveClick();
 			}
@@ -240,9 +239,9 @@ public final class PasswordDetailBinding extends ChangePasswordBinding {
 	}
 
 	/**
-	 * cancelButton handler. It forwards to onSaveClick of the current view model.
+	 * saveButton handler. It forwards to onSaveClick of the current view model.
 	 */
-	public static final class DetailGenerateListener implements View.OnClickListener {
+	public static final class DetailSaveListener implements View.OnClickListener {
 		public DataAddEditViewModel viewModel;
 
 		@Override

@@ -26,19 +26,19 @@ import app.dialogs.DialogCallback;
 public final class PasswordFormBinding extends PasswordFormBindingBase {
 	public static final SparseIntArray viewIdTags;
 
-	public FormCopyListener copyListener;
 	public FormGenerateListener generateListener;
+	public FormSaveListener saveListener;
 
 	/**
 	 * Dirty bits: 1 means viewModel was replaced, 2 means the first pass is pending. All access
 	 * goes through the lock on this binding.
 	 */
 	public long dirtyFlags;
+	public InverseBindingListener notesWatcher;
 	public InverseBindingListener passwordWatcher;
-	public InverseBindingListener usernameWatcher;
-	public InverseBindingListener titleWatcher;
+	public InverseBindingListener nameWatcher;
 	public InverseBindingListener urlWatcher;
-	public InverseBindingListener noteWatcher;
+	public InverseBindingListener usernameWatcher;
 
 	public PasswordFormBinding(DataBindingComponent bindingComponent, View view) {
 		// 10 is the slot count. The private constructor reads indices 0 to 9, so both must change
@@ -54,23 +54,23 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 				(ErrorClearTextInputLayout) bindings[8], (TextInputEditText) bindings[6],
 				(TextInputEditText) bindings[2]);
 		// Each watcher writes one field's text into viewModel and skips the write while viewModel
-		// is null. This one pairs titleField with notes, the same pairing executeBindings uses to
+		// is null. This one pairs notesField with notes, the same pairing executeBindings uses to
 		// fill it.
-		this.passwordWatcher = new InverseBindingListener() {
+		this.notesWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(titleField);
+				String text = TextFieldAdapter.getText(notesField);
 				DataAddEditViewModel model = viewModel;
 				if (model != null) {
 					model.notes = text;
 				}
 			}
 		};
-		// Pairs subtitleField with password.
-		this.usernameWatcher = new InverseBindingListener() {
+		// Pairs passwordField with password.
+		this.passwordWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(subtitleField);
+				String text = TextFieldAdapter.getText(passwordField);
 				DataAddEditViewModel model = viewModel;
 				if (model != null) {
 					model.password = text;
@@ -78,7 +78,7 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 			}
 		};
 		// Pairs nameField with name.
-		this.titleWatcher = new InverseBindingListener() {
+		this.nameWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
 				String text = TextFieldAdapter.getText(nameField);
@@ -99,11 +99,11 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 				}
 			}
 		};
-		// Pairs noteField with username.
-		this.noteWatcher = new InverseBindingListener() {
+		// Pairs usernameField with username.
+		this.usernameWatcher = new InverseBindingListener() {
 			@Override
 			public final void onChange() {
-				String text = TextFieldAdapter.getText(noteField);
+				String text = TextFieldAdapter.getText(usernameField);
 				DataAddEditViewModel model = viewModel;
 				if (model != null) {
 					model.username = text;
@@ -111,14 +111,14 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 			}
 		};
 		this.dirtyFlags = -1;
-		copyButton.setTag((Object) null);
-		titleField.setTag((Object) null);
-		subtitleField.setTag((Object) null);
-		coordinatorLayout.setTag((Object) null);
-		generateButton.setTag((Object) null);
-		nameField.setTag((Object) null);
-		urlField.setTag((Object) null);
-		noteField.setTag((Object) null);
+		generateButton.setTag(null);
+		notesField.setTag(null);
+		passwordField.setTag(null);
+		coordinatorLayout.setTag(null);
+		saveButton.setTag(null);
+		nameField.setTag(null);
+		urlField.setTag(null);
+		usernameField.setTag(null);
 		view.setTag(R.id.dataBinding, this);
 		// Only bit 2 is left, so the first pass fills fields and attaches watchers even before a
 		// view model is set.
@@ -129,10 +129,9 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 	}
 
 	static {
-		SparseIntArray sparseIntArray = new SparseIntArray();
-		viewIdTags = sparseIntArray;
+		viewIdTags = new SparseIntArray();
 		// Slots 8 and 9 are the two ErrorClearTextInputLayout views cast in the constructor.
-		sparseIntArray.put(R.id.system_layout, 8);
+		viewIdTags.put(R.id.system_layout, 8);
 		viewIdTags.put(R.id.password_layout, 9);
 	}
 
@@ -146,7 +145,7 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 			this.dirtyFlags = 0;
 		}
 		DataAddEditViewModel dataAddEditViewModel = this.viewModel;
-		FormCopyListener formCopyListener = null;
+		FormGenerateListener formGenerateListener = null;
 		// Bit 1: view model changed, bit 2: initial binding.
 		long viewModelFlags = 3 & flags;
 		String password = null;
@@ -154,58 +153,54 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 		String notes = null;
 		String url = null;
 		String name = null;
-		FormGenerateListener formGenerateListener = null;
+		FormSaveListener formSaveListener = null;
 		// With flags 2, 3 & 2 = 2, so an absent view model still clears all fields and removes
 		// both click listeners.
 		if (viewModelFlags != 0) {
 			if (dataAddEditViewModel != null) {
-				String modelUsername = dataAddEditViewModel.username;
+				username = dataAddEditViewModel.username;
 				// Listeners survive view model changes. Only the model they point to is replaced.
+				FormSaveListener cachedSaveListener = this.saveListener;
+				if (cachedSaveListener == null) {
+					cachedSaveListener = new FormSaveListener();
+					this.saveListener = cachedSaveListener;
+				}
+				cachedSaveListener.viewModel = dataAddEditViewModel;
 				FormGenerateListener cachedGenerateListener = this.generateListener;
 				if (cachedGenerateListener == null) {
 					cachedGenerateListener = new FormGenerateListener();
 					this.generateListener = cachedGenerateListener;
 				}
 				cachedGenerateListener.viewModel = dataAddEditViewModel;
-				FormCopyListener cachedCopyListener = this.copyListener;
-				if (cachedCopyListener == null) {
-					cachedCopyListener = new FormCopyListener();
-					this.copyListener = cachedCopyListener;
-				}
-				cachedCopyListener.viewModel = dataAddEditViewModel;
-				String modelName = dataAddEditViewModel.name;
-				String modelPassword = dataAddEditViewModel.password;
-				String modelUrl = dataAddEditViewModel.url;
+				name = dataAddEditViewModel.name;
+				password = dataAddEditViewModel.password;
+				url = dataAddEditViewModel.url;
 				notes = dataAddEditViewModel.notes;
-				username = modelUsername;
+				formSaveListener = cachedSaveListener;
 				formGenerateListener = cachedGenerateListener;
-				formCopyListener = cachedCopyListener;
-				name = modelName;
-				password = modelPassword;
-				url = modelUrl;
 			}
-			this.copyButton.setOnClickListener(formCopyListener);
-			TextFieldAdapter.setText(this.titleField, notes);
-			TextFieldAdapter.setText(this.subtitleField, password);
 			this.generateButton.setOnClickListener(formGenerateListener);
+			TextFieldAdapter.setText(this.notesField, notes);
+			TextFieldAdapter.setText(this.passwordField, password);
+			this.saveButton.setOnClickListener(formSaveListener);
 			TextFieldAdapter.setText(this.nameField, name);
 			TextFieldAdapter.setText(this.urlField, url);
-			TextFieldAdapter.setText(this.noteField, username);
+			TextFieldAdapter.setText(this.usernameField, username);
 		}
 		// Watchers are attached once, on the first pass, and not again on later model changes.
 		if ((flags & 2) != 0) {
-			TextFieldAdapter.setWatcher(this.titleField, this.passwordWatcher);
-			TextFieldAdapter.setWatcher(this.subtitleField, this.usernameWatcher);
-			TextFieldAdapter.setWatcher(this.nameField, this.titleWatcher);
+			TextFieldAdapter.setWatcher(this.notesField, this.notesWatcher);
+			TextFieldAdapter.setWatcher(this.passwordField, this.passwordWatcher);
+			TextFieldAdapter.setWatcher(this.nameField, this.nameWatcher);
 			TextFieldAdapter.setWatcher(this.urlField, this.urlWatcher);
-			TextFieldAdapter.setWatcher(this.noteField, this.noteWatcher);
+			TextFieldAdapter.setWatcher(this.usernameField, this.usernameWatcher);
 		}
 	}
 
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0 ? true : false;
+			return this.dirtyFlags != 0;
 		}
 	}
 
@@ -216,7 +211,7 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.viewModel);
 		requestRebind();
 	}
 
@@ -227,16 +222,16 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 	}
 
 	/**
-	 * copyButton handler. viewModel is assigned before the listener is attached. A null
-	 * copyCallback makes the click a no-op.
+	 * generateButton handler. viewModel is assigned before the listener is attached. A null
+	 * generateCallback makes the click a no-op.
 	 */
-	public static final class FormCopyListener implements View.OnClickListener {
+	public static final class FormGenerateListener implements View.OnClickListener {
 		public DataAddEditViewModel viewModel;
 
 		@Override
 		public final void onClick(View view) {
 			DataAddEditViewModel model = this.viewModel;
-			DialogCallback callback = model.copyCallback;
+			DialogCallback callback = model.generateCallback;
 			if (callback != null) {
 				callback.onPositiveClick();
 			}
@@ -244,9 +239,9 @@ public final class PasswordFormBinding extends PasswordFormBindingBase {
 	}
 
 	/**
-	 * generateButton handler. It forwards to onUpdateClick of the current view model.
+	 * saveButton handler. It forwards to onUpdateClick of the current view model.
 	 */
-	public static final class FormGenerateListener implements View.OnClickListener {
+	public static final class FormSaveListener implements View.OnClickListener {
 		public DataAddEditViewModel viewModel;
 
 		@Override

@@ -23,17 +23,17 @@ import dk.velrimex.passvault.R;
 public abstract class PasswordFormBindingBase extends ViewDataBinding {
   public static final int rootIndex = 0;
 
-  public final Button copyButton;
+  public final Button generateButton;
 
-  public final TextInputEditText titleField;
+  public final TextInputEditText notesField;
 
-  public final TextInputEditText subtitleField;
+  public final TextInputEditText passwordField;
 
   public final CoordinatorLayout coordinatorLayout;
 
   public final ErrorClearTextInputLayout passwordLayout;
 
-  public final Button generateButton;
+  public final Button saveButton;
 
   public final TextInputEditText nameField;
 
@@ -41,7 +41,7 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
 
   public final TextInputEditText urlField;
 
-  public final TextInputEditText noteField;
+  public final TextInputEditText usernameField;
 
   /**
    * Written by setViewModel in the subclass. While it is null, every field shows null and the
@@ -49,21 +49,21 @@ public abstract class PasswordFormBindingBase extends ViewDataBinding {
    */
   public DataAddEditViewModel viewModel;
 
-  public PasswordFormBindingBase(Object _bindingComponent, View _root, Button copyButton,
-      TextInputEditText titleField, TextInputEditText subtitleField, CoordinatorLayout coordinatorLayout,
-      ErrorClearTextInputLayout passwordLayout, Button generateButton, TextInputEditText nameField,
-      ErrorClearTextInputLayout systemLayout, TextInputEditText urlField, TextInputEditText noteField) {
+  public PasswordFormBindingBase(Object _bindingComponent, View _root, Button generateButton,
+      TextInputEditText notesField, TextInputEditText passwordField, CoordinatorLayout coordinatorLayout,
+      ErrorClearTextInputLayout passwordLayout, Button saveButton, TextInputEditText nameField,
+      ErrorClearTextInputLayout systemLayout, TextInputEditText urlField, TextInputEditText usernameField) {
     super(_bindingComponent, _root, rootIndex);
-    this.copyButton = copyButton;
-    this.titleField = titleField;
-    this.subtitleField = subtitleField;
+    this.generateButton = generateButton;
+    this.notesField = notesField;
+    this.passwordField = passwordField;
     this.coordinatorLayout = coordinatorLayout;
     this.passwordLayout = passwordLayout;
-    this.generateButton = generateButton;
+    this.saveButton = saveButton;
     this.nameField = nameField;
     this.systemLayout = systemLayout;
     this.urlField = urlField;
-    this.noteField = noteField;
+    this.usernameField = usernameField;
   }
 
   /**

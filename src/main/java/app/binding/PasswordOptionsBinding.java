@@ -26,13 +26,13 @@ public abstract class PasswordOptionsBinding extends ViewDataBinding {
     public final ImageView strengthImage;
     public PasswordViewModel viewModel;
 
-    public PasswordOptionsBinding(Object bindingComponent, View view, AppCompatSpinner appCompatSpinner, ImageView decreaseView, ImageView increaseView, TextView textView, ImageView strengthView) {
+    public PasswordOptionsBinding(Object bindingComponent, View view, AppCompatSpinner charsetSpinner, ImageView decreaseButton, ImageView increaseButton, TextView lengthText, ImageView strengthImage) {
         super(bindingComponent, view, 1);
-        this.charsetSpinner = appCompatSpinner;
-        this.decreaseButton = decreaseView;
-        this.increaseButton = increaseView;
-        this.lengthText = textView;
-        this.strengthImage = strengthView;
+        this.charsetSpinner = charsetSpinner;
+        this.decreaseButton = decreaseButton;
+        this.increaseButton = increaseButton;
+        this.lengthText = lengthText;
+        this.strengthImage = strengthImage;
     }
 
     public abstract void setViewModel(PasswordViewModel passwordViewModel);

@@ -19,8 +19,6 @@ import dk.velrimex.passvault.R;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Dirty bits: 1 means the length LiveData changed, 2 means the view model was set, and 4 means the
  * initial bind. All three refresh the text, but only 2 and 4 rebuild the click listeners.
@@ -38,7 +36,6 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         public final void onClick(View view) {
             PasswordViewModel passwordViewModel = this.viewModel;
             Objects.requireNonNull(passwordViewModel);
-            Intrinsics.checkNotNullParameter(view, "view");
             // The length stays within 1–99 and defaults to 10, e.g. 10 becomes 11. At 99 the same
             // value is stored again.
             int length = passwordViewModel.prefs.getInt("prefs_password_length_key", 10);
@@ -59,7 +56,6 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         public final void onClick(View view) {
             PasswordViewModel passwordViewModel = this.viewModel;
             Objects.requireNonNull(passwordViewModel);
-            Intrinsics.checkNotNullParameter(view, "view");
             int length = passwordViewModel.prefs.getInt("prefs_password_length_key", 10);
             // The lower bound is 1; at 1 the stored value is rewritten unchanged.
             if (length > 1) {
@@ -84,11 +80,10 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
 
     private PasswordOptionsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (AppCompatSpinner) bindings[4], (ImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2], (ImageView) bindings[5]);
-        LinearLayout picker = (LinearLayout) bindings[6];
-        this.decreaseButton.setTag((String) null);
-        this.increaseButton.setTag((String) null);
-        this.lengthText.setTag((String) null);
-        ((LinearLayout) bindings[0]).setTag((String) null);
+        this.decreaseButton.setTag(null);
+        this.increaseButton.setTag(null);
+        this.lengthText.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 4 makes the first executeBindings() subscribe, set the text and attach the click listeners.
@@ -100,7 +95,7 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
     @Override
     public final void executeBindings() {
         long dirtyFlags;
-        String str;
+        String length;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -116,9 +111,9 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
             // Observe the current length LiveData, dropping the observer of a previous one.
             updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                str = (String) liveData.getValue();
+                length = (String) liveData.getValue();
             } else {
-                str = null;
+                length = null;
             }
             // A pass with only bit 1 set leaves the current click listeners attached, because the
             // assignment below is gated by the same mask.
@@ -139,7 +134,7 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
                 increaseLengthListener = null;
             }
         } else {
-            str = null;
+            length = null;
             increaseLengthListener = null;
         }
         if ((dirtyFlags & 6) != 0) {
@@ -147,7 +142,7 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
             this.increaseButton.setOnClickListener(increaseLengthListener);
         }
         if (modelFlags != 0) {
-            TextViewBindingAdapter.setText(this.lengthText, str);
+            TextViewBindingAdapter.setText(this.lengthText, length);
         }
     }
 
@@ -168,7 +163,6 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         if (localFieldId != 0) {
             return false;
         }
-        LiveData liveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -186,7 +180,7 @@ public final class PasswordOptionsBindingImpl extends PasswordOptionsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -25,12 +25,12 @@ public abstract class PasswordVerifyBinding extends ViewDataBinding {
     public final ErrorClearTextInputLayout mainPasswordLayout;
     public final Button verifyButton;
 
-    public PasswordVerifyBinding(Object obj, View view, LinearLayout linearLayout, TextInputEditText textInputEditText, ErrorClearTextInputLayout errorClearTextInputLayout, Button button) {
+    public PasswordVerifyBinding(Object obj, View view, LinearLayout rootLayout, TextInputEditText mainPassword, ErrorClearTextInputLayout mainPasswordLayout, Button verifyButton) {
         super(obj, view, 0);
-        this.rootLayout = linearLayout;
-        this.mainPassword = textInputEditText;
-        this.mainPasswordLayout = errorClearTextInputLayout;
-        this.verifyButton = button;
+        this.rootLayout = rootLayout;
+        this.mainPassword = mainPassword;
+        this.mainPasswordLayout = mainPasswordLayout;
+        this.verifyButton = verifyButton;
     }
 
     public static PasswordVerifyBinding inflate(LayoutInflater inflater) {

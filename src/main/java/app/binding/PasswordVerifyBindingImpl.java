@@ -22,11 +22,10 @@ public final class PasswordVerifyBindingImpl extends PasswordVerifyBinding {
     public long mDirtyFlags = -1;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.main_password_layout, 1);
-        sparseIntArray.put(R.id.main_password, 2);
-        sparseIntArray.put(R.id.verify_button, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.main_password_layout, 1);
+        sViewsWithIds.put(R.id.main_password, 2);
+        sViewsWithIds.put(R.id.verify_button, 3);
     }
 
     public PasswordVerifyBindingImpl(DataBindingComponent bindingComponent, View view) {

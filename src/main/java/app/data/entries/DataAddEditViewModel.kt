@@ -23,7 +23,7 @@ class DataAddEditViewModel(
     @JvmField var notes: String? = null
     @JvmField var url: String? = null
     var listener: DataAddEditCallback? = null
-    @JvmField var copyCallback: DialogCallback? = null
+    @JvmField var generateCallback: DialogCallback? = null
     var dataId: Long = 0
 
     // Encrypts the entered fields and stores them; an update keeps the existing id

@@ -30,8 +30,8 @@ class DataEntriesAdapter(private val listener: DataItemListener) : RecyclerView.
         // Applies selected at once so a recycled row does not show the previous item's state for a
         // frame.
         holder.binding.executePendingBindings()
-        holder.binding.subtitleView.text = item.data.name
-        holder.binding.dateView.text = item.data.username
+        holder.binding.nameView.text = item.data.name
+        holder.binding.usernameView.text = item.data.username
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataEntryViewHolder {

@@ -11,11 +11,11 @@ public class BR {
     public static final int rating = 3;
     public static final int hasItems = 5;
     public static final int showEmptyText = 6;
-    public static final int showSubtitle = 7;
+    public static final int showUrl = 7;
     public static final int visible = 8;
     public static final int reinitialize = 10;
-    public static final int showNote = 11;
-    public static final int showTitle = 12;
+    public static final int showNotes = 11;
+    public static final int showUsername = 12;
     public static final int exportViewModel = 13;
     public static final int viewModel = 14;
 }

@@ -262,11 +262,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.rating, "rating");
             sKeys.put(BR.hasItems, "hasItems");
             sKeys.put(BR.showEmptyText, "showEmptyText");
-            sKeys.put(BR.showSubtitle, "showSubtitle");
+            sKeys.put(BR.showUrl, "showUrl");
             sKeys.put(BR.visible, "visible");
             sKeys.put(BR.reinitialize, "reinitialize");
-            sKeys.put(BR.showNote, "showNote");
-            sKeys.put(BR.showTitle, "showTitle");
+            sKeys.put(BR.showNotes, "showNotes");
+            sKeys.put(BR.showUsername, "showUsername");
             sKeys.put(BR.exportViewModel, "exportViewModel");
             sKeys.put(BR.viewModel, "viewModel");
         }

@@ -37,7 +37,7 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
 
     override fun onStart() {
         super.onStart()
-        binding.hintInput.setOnEditorActionListener(EditorActionHandler(this, 1))
+        binding.urlInput.setOnEditorActionListener(EditorActionHandler(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,7 +65,7 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
         // The view model is shared with the activity, so both callbacks are re-pointed at this
         // fragment on every view creation.
         viewModel.listener = this
-        viewModel.copyCallback = this
+        viewModel.generateCallback = this
         return binding.root
     }
 
@@ -92,11 +92,11 @@ class DataAddFragment : Fragment(), DataAddEditCallback, DialogCallback {
     override fun showMessage(messageId: Int, errorType: Int) {
         // Error type 5 marks the password field; any other value is shown on the name field.
         if (errorType == 5) {
-            binding.oldPasswordLayout.error = getString(messageId)
-            binding.oldPasswordLayout.requestFocus()
+            binding.passwordLayout.error = getString(messageId)
+            binding.passwordLayout.requestFocus()
         } else {
-            binding.confirmLayout.error = getString(messageId)
-            binding.confirmLayout.requestFocus()
+            binding.nameLayout.error = getString(messageId)
+            binding.nameLayout.requestFocus()
         }
     }
 

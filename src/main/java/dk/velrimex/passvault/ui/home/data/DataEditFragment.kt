@@ -61,7 +61,7 @@ class DataEditFragment : Fragment(), DataAddEditCallback, DialogCallback {
         // The view model outlives this fragment, so its callbacks are re-pointed here each time
         // the view is built.
         viewModel.listener = this
-        viewModel.copyCallback = this
+        viewModel.generateCallback = this
         // The shared view model's fields are set to the navigation arguments when the form opens
         // (or the view model no longer holds this entry); a view built again after a rotation or
         // on return from the back stack keeps the edits made since.

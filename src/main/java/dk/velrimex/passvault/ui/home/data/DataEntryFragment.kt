@@ -66,9 +66,9 @@ class DataEntryFragment : Fragment(), DialogCallback {
 
         binding!!.setData(args.data)
 
-        binding!!.setShowTitle(!args.data.username.isNullOrBlank())
-        binding!!.setShowSubtitle(!args.data.url.isNullOrBlank())
-        binding!!.setShowNote(!args.data.notes.isNullOrBlank())
+        binding!!.setShowUsername(!args.data.username.isNullOrBlank())
+        binding!!.setShowUrl(!args.data.url.isNullOrBlank())
+        binding!!.setShowNotes(!args.data.notes.isNullOrBlank())
 
         // Kept separately from the binding so the edit action can use it.
         data = args.data
@@ -109,7 +109,7 @@ class DataEntryFragment : Fragment(), DialogCallback {
     }
 
     override fun onPositiveClick() {
-        var intent = Intent(context, DisplayClipboardActionDialogActivity::class.java)
+        val intent = Intent(context, DisplayClipboardActionDialogActivity::class.java)
         // The extra is null when no entry data is bound.
         intent.putExtra("DIALOG_ARGUMENT_PASSWORD", binding!!.entryData?.password)
         startActivity(intent)
@@ -122,7 +122,7 @@ class DataEntryFragment : Fragment(), DialogCallback {
     override fun onDialogResult(id: Int, answer: Bundle?) {
         binding!!.entryData?.let { data ->
             val entryId = data.id
-            AppLogger.log("q", "onConfirmDeleteClick")
+            AppLogger.log("DataEntryFragment", "onConfirmDeleteClick")
             viewModel.viewModelScope.launch {
                 viewModel.onConfirmDeleteClick(entryId)
             }
