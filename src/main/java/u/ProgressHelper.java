@@ -53,8 +53,8 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.Const
     /**
      * The progress value is stored first, before the parent is inspected.
      */
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
         int i = 0;
         // When ids are referenced, the parent must be a ConstraintLayout, otherwise the cast
         // throws. The view array is only reallocated when its length no longer matches mCount.

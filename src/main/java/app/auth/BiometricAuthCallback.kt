@@ -30,8 +30,8 @@ class BiometricAuthCallback(private val activity: LoginActivity) : BiometricProm
                     activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
                 }
             }
-            androidx.biometric.BiometricPrompt.ERROR_NEGATIVE_BUTTON,
-            androidx.biometric.BiometricPrompt.ERROR_USER_CANCELED -> {
+            BiometricPrompt.ERROR_NEGATIVE_BUTTON,
+            BiometricPrompt.ERROR_USER_CANCELED -> {
                 showSnackbarRes(activity.binding.rootLayout, R.string.login_manuel, 0)
 
             }

@@ -1,6 +1,8 @@
 package app.auth
 
+import android.content.Context
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import dk.velrimex.passvault.ui.auth.InitActivity
@@ -14,8 +16,8 @@ class EditorActionListener(activity: InitActivity) : TextView.OnEditorActionList
     }
     
     override fun onEditorAction(view: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
-        if (actionId == 6) {
-            val inputManager = activity.getSystemService("input_method") as InputMethodManager
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(view.windowToken, 0)
             activity.viewModel.initializeMasterKey(view)
         }

@@ -20,11 +20,11 @@ public final class CoreFactory implements Provider {
     public final Provider composer;
     public final Provider logSink;
     public final Provider preferences;
-    public final int i;
+    public final int kind;
 
     @Override
     public final Object get() {
-        switch(this.i) {
+        switch(this.kind) {
             case 0:
                 TaskExecutor executor = (TaskExecutor)this.value.get();
                 TaskExecutor blockingExecutor = (TaskExecutor)this.settingsProvider.get();
@@ -42,8 +42,8 @@ public final class CoreFactory implements Provider {
         }
     }
 
-    public CoreFactory(Provider value, Provider settingsProvider, Provider composer, Provider logSink, Provider preferences, int i) {
-        this.i = i;
+    public CoreFactory(Provider value, Provider settingsProvider, Provider composer, Provider logSink, Provider preferences, int kind) {
+        this.kind = kind;
         this.value = value;
         this.settingsProvider = settingsProvider;
         this.composer = composer;

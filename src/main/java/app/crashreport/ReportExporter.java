@@ -161,7 +161,7 @@ public final class ReportExporter {
 
     public void exportEncrypted(byte[] key, DataCipher[] passwordRecords) throws ExportException, NoSuchAlgorithmException, NoSuchPaddingException {
         String xmlString = toXml(passwordRecords);
-        byte[] formatNumber = {(byte) 113, (byte) 117, (byte) 97, (byte) 110};
+        byte[] formatNumber = {113, 117, 97, 110};
         Objects.requireNonNull((CryptoManager) this.helper);
         // Throws early if the transformation is not supported
         Cipher.getInstance("AES/CBC/PKCS7Padding");

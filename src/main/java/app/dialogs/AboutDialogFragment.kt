@@ -70,7 +70,4 @@ class AboutDialogFragment : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         activity?.finish()
     }
-
-    companion object {
-    }
 }

@@ -52,7 +52,4 @@ class ContactDialogFragment : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         activity?.finish()
     }
-
-    companion object {
-    }
 }

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import dk.velrimex.passvault.R;
 
 import app.util.AppVersionHelper;
-import app.auth.AuthViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,22 +21,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedbackDialogListener implements DialogInterface.OnClickListener {
     // Selects which dialog action this listener performs.
     public final int kind;
-    public final androidx.fragment.app.Fragment target;
+    public final Fragment target;
 
-    public FeedbackDialogListener(androidx.fragment.app.Fragment obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FeedbackDialogListener(Fragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             // Message dialog confirm: returns whichDialog and the fragment's extra bundle to the
             // listener. The listener must be set beforehand.
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.target;
-                MessageDialogFragment.Companion companion = MessageDialogFragment.Companion;
-                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 DialogCallback listener = messageDialogFragment.listener;
                 Intrinsics.checkNotNull(listener);
                 listener.onDialogResult(messageDialogFragment.whichDialog, messageDialogFragment.extraBundle);
@@ -44,17 +42,14 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
             // Contact dialog: opens a mail chooser prefilled with a device report.
             default:
                 ContactDialogFragment contactDialogFragment = (ContactDialogFragment) this.target;
-                ContactDialogFragment.Companion companion2 = ContactDialogFragment.Companion;
-                Intrinsics.checkNotNullParameter(contactDialogFragment, "this$0");
-                ((AuthViewModel) contactDialogFragment.getViewModel()).getSession().sessionActive = false;
-                AppVersionHelper appVersionHelper = AppVersionHelper.INSTANCE;
-                Context requireActivity = contactDialogFragment.requireActivity();
+                contactDialogFragment.getViewModel().getSession().sessionActive = false;
+                Context context = contactDialogFragment.requireActivity();
                 // Builds one "label: value" line per fact, for example "SDK: 33", with the locale
                 // as the final line.
                 StringBuilder builder = new StringBuilder("Packagename: ");
-                builder.append(requireActivity.getPackageName());
+                builder.append(context.getPackageName());
                 builder.append(" v");
-                builder.append(appVersionHelper.getVersionName(requireActivity));
+                builder.append(AppVersionHelper.INSTANCE.getVersionName(context));
                 builder.append('\n');
                 builder.append("Devicemodel: ");
                 builder.append(Build.MODEL);
@@ -67,24 +62,22 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
                 builder.append("SDK: ");
                 builder.append(Build.VERSION.SDK_INT);
                 builder.append('\n');
-                Configuration configuration = requireActivity.getResources().getConfiguration();
+                Configuration configuration = context.getResources().getConfiguration();
                 builder.append("Locale: ");
                 builder.append(configuration.locale);
                 String text = builder.toString() + "\n\n";
-                FragmentActivity requireActivity2 = contactDialogFragment.requireActivity();
+                FragmentActivity activity = contactDialogFragment.requireActivity();
                 // The subject is "Feedback-" followed by the app name, taken from the fragment's
                 // resources.
-                String str = "Feedback-" + contactDialogFragment.getResources().getString(R.string.app_name);
-                Intrinsics.checkNotNullParameter(str, "subject");
-                Intrinsics.checkNotNullParameter(text, "text");
-                String[] strArr = {"feedback@mail.example"};
-                Intent intent = new Intent("android.intent.action.SEND");
+                String subject = "Feedback-" + contactDialogFragment.getResources().getString(R.string.app_name);
+                String[] recipients = {"feedback@mail.example"};
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra("android.intent.extra.EMAIL", strArr);
-                intent.putExtra("android.intent.extra.SUBJECT", str);
-                intent.putExtra("android.intent.extra.TEXT", text);
-                requireActivity2.startActivity(
-                        Intent.createChooser(intent, requireActivity2.getString(R.string.send_error_report)));
+                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                intent.putExtra(Intent.EXTRA_TEXT, text);
+                activity.startActivity(
+                        Intent.createChooser(intent, activity.getString(R.string.send_error_report)));
                 return;
         }
     }

@@ -16,8 +16,6 @@ import kotlin.math.min
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PasswordDialog : DialogFragment() {
-    companion object
-
     /**
      * Maps the stored charset preference to an alphabet; 0 and any unknown value fall back to
      * letters plus digits (62 characters).

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import dk.velrimex.passvault.ui.dialogs.DisplayPasswordDialogActivity;
 
 import java.security.SecureRandom;
@@ -20,22 +22,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PasswordDialogListener implements DialogInterface.OnClickListener {
     // Selects which dialog action this listener performs.
     public final int kind;
-    public final androidx.fragment.app.Fragment target;
+    public final Fragment target;
 
-    public PasswordDialogListener(androidx.fragment.app.Fragment obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PasswordDialogListener(Fragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             // About dialog: closes the hosting activity. If the fragment is already detached, it
             // does nothing.
             case 0:
                 AboutDialogFragment aboutDialogFragment = (AboutDialogFragment) this.target;
-                AboutDialogFragment.Companion companion = AboutDialogFragment.Companion;
-                Intrinsics.checkNotNullParameter(aboutDialogFragment, "this$0");
                 Activity activity = aboutDialogFragment.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -46,8 +46,6 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             // dialog is shown.
             case 1:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) this.target;
-                MessageDialogFragment.Companion companion2 = MessageDialogFragment.Companion;
-                Intrinsics.checkNotNullParameter(messageDialogFragment, "this$0");
                 DialogCallback listener = messageDialogFragment.listener;
                 Intrinsics.checkNotNull(listener);
                 listener.onDialogCancel();
@@ -55,8 +53,6 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             // Contact dialog: closes the hosting activity, as in case 0.
             case 2:
                 ContactDialogFragment contactDialogFragment = (ContactDialogFragment) this.target;
-                ContactDialogFragment.Companion companion3 = ContactDialogFragment.Companion;
-                Intrinsics.checkNotNullParameter(contactDialogFragment, "this$0");
                 Activity activity2 = contactDialogFragment.getActivity();
                 if (activity2 != null) {
                     activity2.finish();
@@ -66,27 +62,25 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
             // Every kind other than 0 to 2 is treated as the password dialog.
             default:
                 PasswordDialog passwordDialog = (PasswordDialog) this.target;
-                PasswordDialog.Companion companion4 = PasswordDialog.Companion;
-                Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
                 Random secureRandom = new SecureRandom();
                 // Preference defaults are charset index 0 and length 10. The charset must not be
                 // empty, because nextInt(0) throws IllegalArgumentException.
                 String passwordCharset = passwordDialog.charsetFor(passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
                         "prefs_password_charset_key", 0));
-                int integer = passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
+                int length = passwordDialog.getViewModel().prefs.sharedPreferences.getInt(
                         "prefs_password_length_key", 10);
-                String str = "";
+                String password = "";
                 // Each character is drawn uniformly from the charset. A length of 10 gives 10
                 // draws, and a length of 0 or less gives an empty password.
-                for (int i2 = 0; i2 < integer; i2++) {
-                    str = new StringBuilder(str).append(
+                for (int i = 0; i < length; i++) {
+                    password = new StringBuilder(password).append(
                             passwordCharset.charAt(secureRandom.nextInt(passwordCharset.length()))).toString();
                 }
                 // Display mode passes the password to a new activity and then finishes this one.
                 // requireActivity throws if the fragment is no longer attached.
                 if (passwordDialog.getDisplayPassword()) {
                     Intent intent = new Intent(passwordDialog.getContext(), DisplayPasswordDialogActivity.class);
-                    intent.putExtra("DIALOG_ARGUMENT_PASSWORD", str);
+                    intent.putExtra("DIALOG_ARGUMENT_PASSWORD", password);
                     Context context = passwordDialog.getContext();
                     if (context != null) {
                         context.startActivity(intent);
@@ -97,7 +91,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
                 // Otherwise the password goes back to the listener under the same key, tagged with
                 // whichDialog.
                 Bundle bundle = new Bundle();
-                bundle.putString("DIALOG_ARGUMENT_PASSWORD", str);
+                bundle.putString("DIALOG_ARGUMENT_PASSWORD", password);
                 DialogCallback listener2 = passwordDialog.getListener();
                 Intrinsics.checkNotNull(listener2);
                 listener2.onDialogResult(passwordDialog.getWhichDialog(), bundle);

@@ -21,7 +21,7 @@ internal class DocumentClickListener(private val fragment: ImportFragment) : Fil
 
     override fun onFileLongClick(document: CachingDocumentFile) {
         val viewModel = fragment.viewModel
-        AppLogger.log("l", "documentClicked " + document.documentFile.uri)
+        AppLogger.log("ImportViewModel", "documentClicked " + document.documentFile.uri)
         // Directories are ignored.
         if (!document.isDirectory) {
             // A new importer, keyed with the device key, replaces any earlier one on the view
@@ -29,7 +29,7 @@ internal class DocumentClickListener(private val fragment: ImportFragment) : Fil
             viewModel.fileImporter = FileImporter(document.documentFile.uri,
                     AppVersionHelper.getDeviceKey(App.appContext()), viewModel.encryptionService)
             try {
-                AppLogger.log("l", "fileImporter.isEncrypted:  " + viewModel.fileImporter.isEncrypted())
+                AppLogger.log("ImportViewModel", "fileImporter.isEncrypted:  " + viewModel.fileImporter.isEncrypted())
                 // Status becomes "import" only if the chosen path succeeded. The catch below
                 // covers FileImporterException thrown by isEncrypted().
                 val imported = (if (viewModel.fileImporter.isEncrypted())

@@ -33,7 +33,7 @@ suspend fun ImportViewModel.exportData(
 
         messenger?.onExportFinished()
     } catch (exception: Exception) {
-        AppLogger.error("l", "exportData failed", exception)
+        AppLogger.error("ImportViewModel", "exportData failed", exception)
         messenger?.showError(R.string.export_failed)
     }
 }

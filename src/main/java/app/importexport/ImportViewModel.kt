@@ -52,7 +52,7 @@ class ImportViewModel(
             // The session key must be set before the importer's entries are read; a
             // FileImporterException here reports a failed import and returns false.
             fileImporter.setKey(session.key)
-            AppLogger.log("l", "importEncrypted entries: " + fileImporter.entries.size)
+            AppLogger.log("ImportViewModel", "importEncrypted entries: " + fileImporter.entries.size)
 
             // Runs in viewModelScope, so this returns true before the entries are loaded, and
             // loading is cancelled when the ViewModel is cleared.
@@ -75,7 +75,7 @@ class ImportViewModel(
             } catch (e: IOException) {
                 throw FileImporterException(e)
             }
-            AppLogger.log("l", "importUnencrypted entries: " + fileImporter.entries.size)
+            AppLogger.log("ImportViewModel", "importUnencrypted entries: " + fileImporter.entries.size)
 
             viewModelScope.launch { getDataEntriesForCurrentActivity(0) }
             true

@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import app.binding.PasswordVerifyBinding
@@ -110,9 +109,9 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
                 openConnection.setRequestProperty("Content-Type", "application/json")
                 openConnection.setRequestProperty("Accept-Encoding", "gzip")
                 // The API key header is sent only when the request carries a key.
-                val str: String? = httpRequest.apiKey
-                if (str != null) {
-                    openConnection.setRequestProperty("X-Goog-Api-Key", str)
+                val apiKey: String? = httpRequest.apiKey
+                if (apiKey != null) {
+                    openConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
                 }
                 try {
                     // ConnectException and UnknownHostException are subclasses of IOException, so
@@ -176,10 +175,10 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
                         stream = GZIPInputStream(inputStream)
                     }
                     stream.use {
-                        val b = LogResponse.fromJson(BufferedReader(InputStreamReader(it)))
+                        val response = LogResponse.fromJson(BufferedReader(InputStreamReader(it)))
                         // The reply's nextRequestMillis is passed on as the delay before the next
                         // request.
-                        return TransportBackend.HttpResponse(responseCode, null, (b as LogResponseValue).nextRequestMillis)
+                        return TransportBackend.HttpResponse(responseCode, null, (response as LogResponseValue).nextRequestMillis)
                     }
                 })
             }
@@ -199,7 +198,7 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
     }
 
     override fun handle(event: Provider) {
-        val argc = target as AnalyticsBridge
+        val bridge = target as AnalyticsBridge
         Logger.DEFAULT.debug("AnalyticsConnector now available.")
         val analyticsConnector = event.get() as AnalyticsConnector
         val firebaseAnalyticsDeferredProxy = AnalyticsProxy(analyticsConnector)
@@ -208,7 +207,7 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
         // handle means neither was accepted.
         var handler: AnalyticsConnector.Handle? = analyticsConnector.register("clx", analyticsListener)
         if (handler == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d(
                     "FirebaseCrashlytics",
                     "Could not register AnalyticsConnectorListener with Crashlytics origin.",
@@ -233,14 +232,14 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
             // Copying the bridge's existing breadcrumb listeners and publishing the new handler
             // and source happen under one lock on the bridge. Code that also locks it sees either
             // all of these changes or none.
-            synchronized(argc) {
-                for (listener in argc.breadcrumbListeners) {
+            synchronized(bridge) {
+                for (listener in bridge.breadcrumbListeners) {
                     breadcrumbHandler.add(listener)
                 }
                 analyticsListener.breadcrumbHandler = breadcrumbHandler
                 analyticsListener.breadcrumbSource = breadcrumbSource
-                argc.breadcrumbHandler = breadcrumbHandler
-                argc.breadcrumbSource = breadcrumbSource
+                bridge.breadcrumbHandler = breadcrumbHandler
+                bridge.breadcrumbSource = breadcrumbSource
             }
         } else {
             Logger.DEFAULT.warn(
@@ -349,8 +348,7 @@ class MultiplexListener(@JvmField val target: Any, @JvmField val multiplexCase: 
         }
         // The drawer closes after every selection, including ids not matched above, and returning
         // true marks the item as handled.
-        val drawerLayout = homeActivity.binding.drawerLayout as DrawerLayout
-        drawerLayout.closeDrawers()
+        homeActivity.binding.drawerLayout.closeDrawers()
         return true
     }
 

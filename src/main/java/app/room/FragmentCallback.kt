@@ -106,10 +106,8 @@ class FragmentCallback(@JvmField val target: Any, @JvmField val kind: Int) : Eve
                 if (action == "export") {
                     fragment.exportRequested = true
                     fragment.viewModel.exportState.inProgress = true
-                    val intent = Intent("android.intent.action.OPEN_DOCUMENT_TREE")
-                    // 66 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION (64) plus
-                    // FLAG_GRANT_WRITE_URI_PERMISSION (2).
-                    intent.setFlags(66)
+                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                    intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     // The chosen folder comes back to the fragment with request code 1.
                     fragment.startActivityForResult(intent, 1)
                 } else if (action == "encryptExportNotChecked") {

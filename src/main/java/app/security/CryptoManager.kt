@@ -34,9 +34,7 @@ class CryptoManager
 
     fun decryptWithKey(data: String, key: ByteArray): String
     {
-        val myCipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-
-        var body = Base64.decode(data, Base64.DEFAULT)
+        val body = Base64.decode(data, Base64.DEFAULT)
 
         val secretKey = SecretKeySpec(key, "AES")
 
@@ -56,8 +54,7 @@ class CryptoManager
 
     fun decryptBytes(data: ByteArray, key: ByteArray): ByteArray?
     {
-        val myCipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val cipherText = Cipher.getInstance("AES/CBC/PKCS7Padding")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         try
         {
             val plainText: ByteArray
@@ -67,8 +64,8 @@ class CryptoManager
             // All-zero IV
             val iv = ByteArray(16)
 
-            cipherText.init(Cipher.DECRYPT_MODE, secretKey, IvParameterSpec(iv))
-            plainText = cipherText.doFinal(data)
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, IvParameterSpec(iv))
+            plainText = cipher.doFinal(data)
             return plainText
         } catch (ex: Exception)
         {
@@ -91,7 +88,6 @@ class CryptoManager
 
     fun encryptWithKey(data: String, key : ByteArray): String
     {
-        Cipher.getInstance("AES/CBC/PKCS7Padding")
         val secretKey = SecretKeySpec(key, "AES")
         val r = SecureRandom()
         val myCipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
@@ -118,8 +114,8 @@ class CryptoManager
         val key = "HMAC_SECRET_KEY".toByteArray(StandardCharsets.UTF_8)
         val secretKeySpec = SecretKeySpec(key, "RAW")
         hmac.init(secretKeySpec)
-        val usernameAsBytes = data.toByteArray(StandardCharsets.UTF_8)
-        hmac.update(usernameAsBytes)
+        val dataAsBytes = data.toByteArray(StandardCharsets.UTF_8)
+        hmac.update(dataAsBytes)
         return hmac.doFinal()
     }
 

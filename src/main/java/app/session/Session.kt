@@ -22,8 +22,8 @@ class Session {
     var biometricEnabled: Boolean = false
     
     fun clearClipboard(context: Context) {
-        AppLogger.log("a", "clearClipboard")
-        val clipboard = context.getSystemService("clipboard") as ClipboardManager
+        AppLogger.log("Session", "clearClipboard")
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("password", ""))
         clipboardValue = null
     }

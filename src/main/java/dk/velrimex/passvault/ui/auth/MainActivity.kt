@@ -40,11 +40,11 @@ class MainActivity : LockActivityBase() {
             if (viewModel.session.unlocked) {
                 startActivity<HomeActivity>()
             } else {
-                val appLaunchNumber = AppVersionHelper.getVersionName(this)
+                val versionName = AppVersionHelper.getVersionName(this)
                 // Both jobs run on separate IO coroutines outside the activity lifecycle, with no
                 // ordering between them.
                 CoroutineScope(Dispatchers.IO).launch {
-                    checkMigration(this@MainActivity, appLaunchNumber)
+                    checkMigration(this@MainActivity, versionName)
                 }
                 if (getLockController().isAvailable()) {
                     CoroutineScope(Dispatchers.IO).launch {

@@ -70,32 +70,32 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
     fun decryptEntries(entries: List<Data>, expanded: Boolean): List<DataEntryItem> {
         val decryptedEntries = ArrayList<DataEntryItem>(entries.size)
         entries.forEach {
-            val key = encryptionService
-            var title: String? = null
-            var userId: String? = null
+            val crypto = encryptionService
+            var name: String? = null
+            var username: String? = null
             var password: String? = null
-            var subtitle: String? = null
-            var note: String? = null
+            var url: String? = null
+            var notes: String? = null
             // The field that fails to decrypt and all fields after it stay empty.
             try {
                 val secret = getEntriesViewModel().session.key
-                title = decrypt(key, it.name, secret)
-                userId = decrypt(key, it.username, secret)
-                password = decrypt(key, it.password, secret)
-                subtitle = decrypt(key, it.url, secret)
-                note = decrypt(key, it.notes, secret)
+                name = decrypt(crypto, it.name, secret)
+                username = decrypt(crypto, it.username, secret)
+                password = decrypt(crypto, it.password, secret)
+                url = decrypt(crypto, it.url, secret)
+                notes = decrypt(crypto, it.notes, secret)
             } catch (ex: Exception) {
             }
-            val dataEntry = Data(name = title, username = userId, password = password, notes = note, url = subtitle)
+            val dataEntry = Data(name = name, username = username, password = password, notes = notes, url = url)
             dataEntry.id = it.id
             decryptedEntries.add(DataEntryItem(dataEntry, expanded))
         }
         return decryptedEntries
     }
 
-    private fun decrypt(key: CryptoManager, value: String?, secret: ByteArray): String? {
+    private fun decrypt(crypto: CryptoManager, value: String?, secret: ByteArray): String? {
         // A null field is never passed to decryptWithKey, so it stays null.
-        return if (value == null) null else key.decryptWithKey(value, secret)
+        return if (value == null) null else crypto.decryptWithKey(value, secret)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -106,11 +106,11 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         }
 
         binding!!.recyclerView.run {
-            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+            layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
         }
         binding!!.recyclerView.addOnScrollListener(DataEntriesScrollListener(this))
-        // The adapter must be assigned before loadEntries at 111, because submitEntries uses it
+        // The adapter must be assigned before loadEntries below, because submitEntries uses it
         // and the catch in loadEntries would hide the failure.
         adapter = DataEntriesAdapter(DataItemClickHandler(navController, this))
         binding!!.recyclerView.adapter = adapter
@@ -189,13 +189,13 @@ class DataEntriesFragment : Fragment(), SearchView.OnQueryTextListener {
         outState.putInt("RECYCLER_INDEX", savedPosition)
     }
 
-    override fun onQueryTextSubmit(itemId: String?): Boolean = false // Not used.
+    override fun onQueryTextSubmit(query: String?): Boolean = false // Not used.
 
-    override fun onQueryTextChange(itemId: String?): Boolean {
+    override fun onQueryTextChange(query: String?): Boolean {
         // Matches anywhere in the title, ignoring case, against the full list rather than the last
         // filtered one.
         val filteredList = entries.filter { (dataEntry) ->
-            dataEntry.name.orEmpty().contains(itemId.toString(), true)
+            dataEntry.name.orEmpty().contains(query.toString(), true)
         }
         submitEntries(filteredList)
         // Returning false leaves the SearchView's default handling in place.

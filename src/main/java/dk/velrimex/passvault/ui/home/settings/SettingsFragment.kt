@@ -1,6 +1,7 @@
 package dk.velrimex.passvault.ui.home.settings
 
 import android.os.Bundle
+import androidx.biometric.BiometricManager
 import androidx.navigation.fragment.findNavController
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
@@ -20,13 +21,13 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.prefs, rootKey)
-        val autoSync =
+        val inactivityTimeout =
                 findPreference<EditTextPreference>("prefs_inactivity_logout_timeout_s")
         // The summary shows the stored text exactly as entered.
-        autoSync?.summaryProvider = Preference.SummaryProvider<EditTextPreference> { it.text }
+        inactivityTimeout?.summaryProvider = Preference.SummaryProvider<EditTextPreference> { it.text }
         // The change is accepted only when the text parses as a Long: "30" is saved, while "30s"
         // or an empty entry is rejected and the old value stays.
-        autoSync!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+        inactivityTimeout!!.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
             newValue.toString().toLongOrNull() != null
         }
 
@@ -60,8 +61,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         val biometricEnabled = findPreference<Preference>("prefs_biometric_enabled")
         if (biometricEnabled != null) {
-            // 12: the device has no biometric hardware
-            val enabled = biometricHelper!!.biometricManager.canAuthenticate() != 12
+            val enabled = biometricHelper!!.biometricManager.canAuthenticate() != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
             // The preference is hidden whenever the device reports no biometric hardware, and this
             // is checked again on each resume.
             if (biometricEnabled.isVisible != enabled) {
