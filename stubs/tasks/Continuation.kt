@@ -1,5 +1,5 @@
 // A stand-in for a type of the Firebase library fragment that MultiplexListener/FragmentCallback carry
-// (the Firebase cases, NAMES.md); only the members those cases call. No job runs through it.
+// (their Firebase cases); only the members those cases call. Nothing in the app runs through it.
 package tasks
 
 interface Continuation {

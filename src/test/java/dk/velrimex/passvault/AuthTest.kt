@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2 to 5 and 19: routing, the master password, login with lockout, the locked screen, log out. */
+/** Routing, the master password, login with lockout, the locked screen, log out. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTest : HostTest() {
 

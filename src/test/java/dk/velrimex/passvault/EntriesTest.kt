@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 
 private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
 
-/** Jobs 7, 8, 9 and 11: the entries list, add/edit, one entry, and the clipboard. */
+/** The entries list, add/edit, one entry, and the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class EntriesTest : HostTest() {
     private val repository: DataRepository get() = GlobalContext.get().get()
@@ -83,7 +83,7 @@ class EntriesTest : HostTest() {
     }
 
     @Test
-    fun job8_addRequiresNameAndPasswordAndStoresEncrypted() {
+    fun addRequiresNameAndPasswordAndStoresEncrypted() {
         val activity = home()
         (current(activity) as DataEntriesFragment).binding!!.fab.performClick()
         settle()
@@ -112,7 +112,7 @@ class EntriesTest : HostTest() {
     }
 
     @Test
-    fun job7_listSortedTitledSearchedAndLongPress() {
+    fun listSortedTitledSearchedAndLongPress() {
         val activity = home()
         addEntry(activity, "Zeta", "zed", "pw1")
         addEntry(activity, "alpha", "al", "pw2")
@@ -148,7 +148,7 @@ class EntriesTest : HostTest() {
     }
 
     @Test
-    fun job9_entryShowsEditsAndDeletes() {
+    fun entryShowsEditsAndDeletes() {
         var activity = home()
         addEntry(activity, "Mail", "", "pw")
         // Up returns to the list.
@@ -205,7 +205,7 @@ class EntriesTest : HostTest() {
     }
 
     @Test
-    fun job11_copyAsksThenClearsInBackground() {
+    fun copyAsksThenClearsInBackground() {
         prefs.edit().putBoolean("prefs_clear_clipboard", true).commit()
         val intent = Intent(context, DisplayClipboardActionDialogActivity::class.java).putExtra("DIALOG_ARGUMENT_PASSWORD", "pw")
         val activity = Robolectric.buildActivity(DisplayClipboardActionDialogActivity::class.java, intent).setup().get()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import rating.RateHelper
 import java.util.concurrent.TimeUnit
 
-/** Jobs 6, 10, 13 (the drawer's check), 17 and 18: the home screen, its drawer and dialogs, the generator. */
+/** The home screen, its drawer (with the check before settings) and dialogs, the generator and rating. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : HostTest() {
 

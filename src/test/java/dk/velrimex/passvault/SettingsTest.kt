@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 12-16: session timeouts, settings, change of the master password, export, import. */
+/** Session timeouts, settings, change of the master password, export, import. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : HostTest() {
     private val koin get() = GlobalContext.get()
@@ -126,7 +126,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job12_backgroundLocksAfterTheTimeoutOrAtOnceAndForegroundStopsTheServices() {
+    fun backgroundLocksAfterTheTimeoutOrAtOnceAndForegroundStopsTheServices() {
         vault()
         val app = shadowOf(context as Application)
         val listener = ForegroundBackgroundListener(session, koin.get())
@@ -158,7 +158,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job12_aSessionLockedInTheBackgroundEndsAtLoginWhenTheHomeScreenComesBack() {
+    fun aSessionLockedInTheBackgroundEndsAtLoginWhenTheHomeScreenComesBack() {
         vault()
         prefs.edit().putBoolean("prefs_on_close_logout", true).commit()
         // The system creates the manifest's providers at start; Robolectric creates them on first use.
@@ -184,7 +184,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job13_settingsTimeoutsBiometricSwitchAndItems() {
+    fun settingsTimeoutsBiometricSwitchAndItems() {
         vault()
         val home = home()
         val settings = openSettings(home)
@@ -217,7 +217,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job14_changeOfTheMasterPassword() {
+    fun changeOfTheMasterPassword() {
         vault()
         val home = home()
         openSettings(home).findPreference<Preference>("prefs_change_main_password")!!.performClick()
@@ -301,7 +301,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job15_exportPlainAndEncrypted() {
+    fun exportPlainAndEncrypted() {
         FolderProvider.install()
         vault()
         // encryptAll encrypts the plain fields; decryptAll gives them back.
@@ -332,7 +332,7 @@ class SettingsTest : HostTest() {
     }
 
     @Test
-    fun job16_importListsTheFolderAndALongPressReplacesAllEntries() {
+    fun importListsTheFolderAndALongPressReplacesAllEntries() {
         FolderProvider.install()
         vault()
         val home = home()

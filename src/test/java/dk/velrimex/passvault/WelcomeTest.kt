@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the welcome pages, the licence switch, and skipping the welcome on later launches. */
+/** The welcome pages, the licence switch, and skipping the welcome on later launches. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest : HostTest() {
 
