@@ -29,9 +29,9 @@ import java.util.Set;
  * unsynchronized first read in each getter sees a fully built instance.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile SystemDataDao_Impl _dao;
+    public volatile SystemDataDao_Impl _systemDataDao;
 
-    public volatile DataDao_Impl _secondDao;
+    public volatile DataDao_Impl _dataDao;
 
     @Override
     protected final InvalidationTracker createInvalidationTracker() {
@@ -42,7 +42,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * The table definitions in a() and the expected columns in b() must describe the same schema.
+     * The table definitions in createAllTables() and the expected columns in onValidateSchema() must
+     * describe the same schema.
      * Otherwise an open after creation fails validation.
      */
     @Override
@@ -51,14 +52,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public final void createAllTables(final SupportSQLiteDatabase _db) {
-                final SupportSQLiteDatabase _frameworkDb = _db;
                 // IF NOT EXISTS keeps these statements harmless if a table is already present.
-                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `system_data_table` (`attribute` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`attribute`))");
-                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `data_table` (`system` TEXT, `username` TEXT, `password` TEXT, `note` TEXT, `url` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `system_data_table` (`attribute` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`attribute`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `data_table` (`system` TEXT, `username` TEXT, `password` TEXT, `note` TEXT, `url` TEXT, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on the fixed id keeps a single row in room_master_table, which
                 // is overwritten on each run.
-                _frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '687cd2c33927e54db2f2587a0cce0499')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '687cd2c33927e54db2f2587a0cce0499')");
             }
 
             @Override
@@ -181,14 +181,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final SystemDataDao systemDataDao() {
         // Double-checked locking: the fast path skips the lock once the DAO exists, and the second
         // null check inside the lock ensures only one instance is ever created.
-        if (_dao != null) {
-            return _dao;
+        if (_systemDataDao != null) {
+            return _systemDataDao;
         } else {
             synchronized(this) {
-                if(_dao == null) {
-                    _dao = new SystemDataDao_Impl(this);
+                if(_systemDataDao == null) {
+                    _systemDataDao = new SystemDataDao_Impl(this);
                 }
-                return _dao;
+                return _systemDataDao;
             }
         }
     }
@@ -196,14 +196,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final DataDao dataDao() {
         // Same double-checked pattern as systemDataDao, guarded by the same lock on this.
-        if (_secondDao != null) {
-            return _secondDao;
+        if (_dataDao != null) {
+            return _dataDao;
         } else {
             synchronized(this) {
-                if(_secondDao == null) {
-                    _secondDao = new DataDao_Impl(this);
+                if(_dataDao == null) {
+                    _dataDao = new DataDao_Impl(this);
                 }
-                return _secondDao;
+                return _dataDao;
             }
         }
     }

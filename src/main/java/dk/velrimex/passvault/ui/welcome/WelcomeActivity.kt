@@ -92,8 +92,8 @@ class WelcomeActivity : BaseActivity() {
             // finish() does not end onCreate, so the pager setup below still runs after this call.
             openMainActivity()
         } else {
-            // These values are written only while RateHelper.getFirstLaunchTime returns 0, so later launches keep the
-            // first timestamp.
+            // These values are written only while RateHelper.getFirstLaunchTime returns 0, so later
+            // launches keep the first timestamp.
             if (RateHelper.getFirstLaunchTime(this) == 0L) {
                 // remember this moment in time as when the first launch has happened
                 RateHelper.setFirstLaunchTime(this, System.currentTimeMillis())
@@ -261,8 +261,8 @@ class WelcomeActivity : BaseActivity() {
         override operator fun invoke(): ViewModelOwner {
             // This is null when the activity is not a SavedStateRegistryOwner, and the owner then
             // gets no registry owner.
-            val lifecycle: SavedStateRegistryOwner? = activity as? SavedStateRegistryOwner
-            return ViewModelOwner(activity, lifecycle)
+            val registryOwner: SavedStateRegistryOwner? = activity as? SavedStateRegistryOwner
+            return ViewModelOwner(activity, registryOwner)
         }
     }
 
@@ -271,9 +271,9 @@ class WelcomeActivity : BaseActivity() {
      */
     class ViewModelCreator(private val scopeProvider: ScopeProvider, private val koinScope: Scope) : () -> ViewModelProvider.Factory {
         override operator fun invoke(): ViewModelProvider.Factory {
-            val scopeLocal = scopeProvider()
+            val owner = scopeProvider()
             val viewModelClass = LicenseViewModel::class
-            return koinScope.pickFactory(ViewModelParameter(viewModelClass, null, null, null, scopeLocal.storeOwner, scopeLocal.stateRegistry))
+            return koinScope.pickFactory(ViewModelParameter(viewModelClass, null, null, null, owner.storeOwner, owner.stateRegistry))
         }
     }
 
