@@ -65,8 +65,8 @@ public final class ProgressHelper extends androidx.constraintlayout.widget.Const
                 this.progressViews = new View[this.mCount];
             }
             for (int i2 = 0; i2 < this.mCount; i2++) {
-                int i3 = this.mIds[i2];
-                this.progressViews[i2] = constraintLayout.getViewById(i3);
+                int id = this.mIds[i2];
+                this.progressViews[i2] = constraintLayout.getViewById(id);
             }
             while (i < this.mCount) {
                 View view = this.progressViews[i];

@@ -111,9 +111,7 @@ public final class ReportExporter {
             sb.append("  </system>\n");
         }
         sb.append("</passvault>\n");
-        String content = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(content, "sb.toString()");
-        return content;
+        return sb.toString();
     }
 
     public Map<String, String> buildReportParams(AppInfo appData) {
@@ -150,7 +148,6 @@ public final class ReportExporter {
         String xmlString = toXml(passwordRecords);
         try {
             byte[] data = xmlString.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
             writeBytes((Uri) this.target, data);
         } catch (Exception e) {
             String message = e.getMessage();
@@ -177,7 +174,6 @@ public final class ReportExporter {
             random.nextBytes(prefix);
             cipher.update(prefix);
             byte[] data = xmlString.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(data, "this as java.lang.String).getBytes(charset)");
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
