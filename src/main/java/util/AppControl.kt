@@ -19,11 +19,6 @@ fun Context.lockApp() {
 
 /**
  * Restarts the app: the in-memory session is dropped as with a new process, and MainActivity
- * starts in a new task, which routes to login.
+ * starts in a new task, which routes to login. This is the same start-over as [lockApp].
  */
-fun Context.restartApp() {
-    GlobalContext.get().get<Session>().wipeKey()
-    val intent = Intent(this, MainActivity::class.java)
-    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-    startActivity(intent)
-}
+fun Context.restartApp() = lockApp()

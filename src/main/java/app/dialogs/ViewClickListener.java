@@ -8,7 +8,6 @@ import dk.velrimex.passvault.R;
 import dk.velrimex.passvault.ui.home.settings.importexport.ImportFragment;
 import dk.velrimex.passvault.ui.welcome.WelcomeActivity;
 
-
 /**
  * Click handler for several screens. The value of kind decides which class target is cast to.
  */
